@@ -1,0 +1,28 @@
+package acac.coollang.com.acac.index.biz;
+
+import acac.coollang.com.acac.targetpage.bean.TargetPageBean;
+
+import java.util.List;
+
+public interface IBeginShootView {
+    void postDataSuccees();
+
+    void postDataError();
+
+    /**
+     * Bind status of a device is reported through three separate callbacks rather than one flag.
+     */
+    void isNotBind();
+
+    void isBind();
+
+    void isBindByOther();
+
+    void showChooseGroupDialog();
+
+    void getDetailData(List<TargetPageBean.DataBean.GroupDataBean> dataBeanList, String sevenScores, boolean xcd);
+
+    void showModifyDialog(String values);
+
+    void showChooseModeDialog(boolean xcd, int values_seek);
+}

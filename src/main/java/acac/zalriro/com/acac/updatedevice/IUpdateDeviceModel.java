@@ -1,0 +1,11 @@
+package acac.zalriro.com.acac.updatedevice;
+
+import acac.zalriro.com.acac.login.biz.OnRequestListener;
+
+/**
+ * Fetches the firmware file from mUrl and the server's firmware version.
+ */
+public interface IUpdateDeviceModel {
+    void getNewFirmwareVersion(String mUrl,String macVersion,OnFileResult file);
+    void getServiceFirmVersion(OnRequestListener onRequestListener);
+}
