@@ -53,7 +53,7 @@ public class BleReceiveListener{
 	 * @param showPlace
 	 * @return void
 	 */
-	public void getMainDataFirst(String date, int motionQuantity, int duration, int showPlace) {
+	public void getMainDataFirst(long date, int motionQuantity, int duration, int showPlace) {
 
 	}
 	

@@ -4,7 +4,7 @@ import acac.coollang.com.acac.BaseController.BaseActivity;
 import acac.coollang.com.acac.R;
 import acac.coollang.com.acac.psychosomatic.adapter.PsyPageAdapter;
 import acac.coollang.com.acac.psychosomatic.view.PsyFragment;
-import acac.coollang.com.acac.targetpage.bean.TargetPageBean;
+import acac.zalriro.com.acac.targetpage.bean.TargetPageBean;
 
 import android.content.Intent;
 import android.os.Bundle;

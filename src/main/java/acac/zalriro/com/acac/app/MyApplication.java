@@ -1,7 +1,7 @@
 package acac.zalriro.com.acac.app;
 
 import acac.zalriro.com.acac.bdmap.LocationService;
-import acac.zalriro.com.acac.utils.LogUtil;
+import acac.coollang.com.acac.utils.LogUtil;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
@@ -79,6 +79,10 @@ public class MyApplication extends LitePalApplication{
     }
     public static MyApplication getApplication(){
         return mContext ;
+    }
+
+    public static Context getContext() {
+        return mContext;
     }
     /**
      * 初始化蓝牙适配器

@@ -2,9 +2,9 @@ package acac.zalriro.com.acac.binddevice;
 
 import acac.zalriro.com.acac.R;
 import acac.zalriro.com.acac.app.MyApplication;
-import acac.zalriro.com.acac.home.fragment.BindDevicePopAdapter;
-import acac.zalriro.com.acac.home.view.OnPopItemClick;
-import acac.zalriro.com.acac.utils.ObjectUtils;
+import acac.coollang.com.acac.home.fragment.BindDevicePopAdapter;
+import acac.coollang.com.acac.home.view.OnPopItemClick;
+import acac.coollang.com.acac.utils.ObjectUtils;
 
 import android.Manifest;
 import android.app.Activity;

@@ -1,6 +1,6 @@
 package acac.zalriro.com.acac.binddevice;
 
-import acac.zalriro.com.acac.login.biz.OnRequestListener;
+import acac.coollang.com.acac.login.biz.OnRequestListener;
 
 /**
  * Sends a bind request and reports the outcome to onRequestListener.

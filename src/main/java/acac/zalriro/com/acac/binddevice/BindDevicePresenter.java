@@ -1,7 +1,7 @@
 package acac.zalriro.com.acac.binddevice;
 
-import acac.zalriro.com.acac.home.bean.CheckMacBean;
-import acac.zalriro.com.acac.login.biz.OnRequestListener;
+import acac.coollang.com.acac.home.bean.CheckMacBean;
+import acac.coollang.com.acac.login.biz.OnRequestListener;
 
 import com.google.gson.Gson;
 

@@ -1,8 +1,8 @@
 package acac.zalriro.com.acac.binddevice;
 
-import acac.zalriro.com.acac.login.biz.OnRequestListener;
-import acac.zalriro.com.acac.utils.MyURL;
-import acac.zalriro.com.acac.utils.Utils;
+import acac.coollang.com.acac.login.biz.OnRequestListener;
+import acac.coollang.com.acac.utils.MyURL;
+import acac.coollang.com.acac.utils.Utils;
 
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;

@@ -1,10 +1,10 @@
 package acac.zalriro.com.acac.course;
 
 import acac.zalriro.com.acac.R;
-import acac.zalriro.com.acac.comment.bean.ProcessCalendarBean;
-import acac.zalriro.com.acac.comment.mvpview.IProcessCalendarView;
+import acac.coollang.com.acac.comment.bean.ProcessCalendarBean;
+import acac.coollang.com.acac.comment.mvpview.IProcessCalendarView;
 import acac.zalriro.com.acac.comment.presenter.ProceesCalendarPresenter;
-import acac.zalriro.com.acac.login.dialog.ChooseBirthdayDialog;
+import acac.coollang.com.acac.login.dialog.ChooseBirthdayDialog;
 import acac.zalriro.com.acac.utils.TextStyleUtils;
 import acac.zalriro.com.acac.views.FontTextView;
 

@@ -1,8 +1,8 @@
 package acac.zalriro.com.acac.targetpage;
 
 import acac.zalriro.com.acac.R;
-import acac.zalriro.com.acac.index.biz.IBeginShootView;
-import acac.zalriro.com.acac.index.dialog.ChooseModeDialog;
+import acac.coollang.com.acac.index.biz.IBeginShootView;
+import acac.coollang.com.acac.index.dialog.ChooseModeDialog;
 import acac.zalriro.com.acac.targetpage.adapter.TargetPageAdapter;
 import acac.zalriro.com.acac.targetpage.bean.ArrowDataBean;
 import acac.zalriro.com.acac.targetpage.bean.DataBean;
@@ -15,8 +15,8 @@ import acac.zalriro.com.acac.targetpage.bean.Type_3_Total;
 import acac.zalriro.com.acac.targetpage.bean.Type_6_Total;
 import acac.zalriro.com.acac.targetpage.iview.ITargetPageView;
 import acac.zalriro.com.acac.targetpage.presenter.TargetPagePresenter;
-import acac.zalriro.com.acac.utils.ObjectUtils;
-import acac.zalriro.com.acac.utils.Utils;
+import acac.coollang.com.acac.utils.ObjectUtils;
+import acac.coollang.com.acac.utils.Utils;
 import acac.zalriro.com.acac.views.ZoomImageView;
 
 import android.app.Activity;

@@ -1,6 +1,6 @@
 package acac.zalriro.com.acac.updatedevice;
 
-import acac.zalriro.com.acac.login.biz.OnRequestListener;
+import acac.coollang.com.acac.login.biz.OnRequestListener;
 
 /**
  * Fetches the firmware file from mUrl and the server's firmware version.

@@ -1,6 +1,6 @@
 package acac.zalriro.com.acac.updatedevice;
 
-import acac.zalriro.com.acac.BaseController.BaseActivity;
+import acac.coollang.com.acac.BaseController.BaseActivity;
 import acac.zalriro.com.acac.R;
 import acac.zalriro.com.acac.app.MyApplication;
 import acac.zalriro.com.acac.utils.TextStyleUtils;

@@ -6,7 +6,7 @@ import acac.coollang.com.acac.comment.adapter.CommentAdapter;
 import acac.coollang.com.acac.comment.bean.CommentsBean;
 import acac.coollang.com.acac.comment.bean.ProcessCalendarBean;
 import acac.coollang.com.acac.comment.mvpview.ICommentView;
-import acac.coollang.com.acac.comment.presenter.CommentPresenter;
+import acac.zalriro.com.acac.comment.presenter.CommentPresenter;
 import acac.coollang.com.acac.comment.view.AddFriendsActivity;
 import acac.coollang.com.acac.comment.view.ArcheryProcessActivity;
 import acac.coollang.com.acac.comment.view.AttentionRequestActivity;

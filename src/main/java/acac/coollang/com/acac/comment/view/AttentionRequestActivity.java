@@ -1,10 +1,10 @@
 package acac.coollang.com.acac.comment.view;
 
 import acac.coollang.com.acac.R;
-import acac.coollang.com.acac.comment.adapter.AttentionAdapter;
+import acac.zalriro.com.acac.comment.adapter.AttentionAdapter;
 import acac.coollang.com.acac.comment.bean.AttentionRequestBean;
 import acac.coollang.com.acac.comment.mvpview.IAttentionView;
-import acac.coollang.com.acac.comment.presenter.AttentionPresenter;
+import acac.zalriro.com.acac.comment.presenter.AttentionPresenter;
 import acac.coollang.com.acac.utils.ListViewItemListsener;
 
 import android.app.Activity;

@@ -4,7 +4,7 @@ import acac.coollang.com.acac.R;
 import acac.coollang.com.acac.comment.adapter.CommentMessageAdapter;
 import acac.coollang.com.acac.comment.bean.CommentMessageBean;
 import acac.coollang.com.acac.comment.biz.ICommentMessageView;
-import acac.coollang.com.acac.comment.presenter.CommentMessagePresenter;
+import acac.zalriro.com.acac.comment.presenter.CommentMessagePresenter;
 
 import android.app.Activity;
 import android.os.Bundle;

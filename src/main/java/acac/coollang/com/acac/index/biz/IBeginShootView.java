@@ -1,6 +1,6 @@
 package acac.coollang.com.acac.index.biz;
 
-import acac.coollang.com.acac.targetpage.bean.TargetPageBean;
+import acac.zalriro.com.acac.targetpage.bean.TargetPageBean;
 
 import java.util.List;
 

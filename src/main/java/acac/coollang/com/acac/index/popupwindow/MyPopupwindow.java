@@ -2,7 +2,7 @@ package acac.coollang.com.acac.index.popupwindow;
 
 import acac.coollang.com.acac.R;
 import acac.coollang.com.acac.home.model.OnClickInterface;
-import acac.coollang.com.acac.updatedevice.UpdateDeviceActivity;
+import acac.zalriro.com.acac.updatedevice.UpdateDeviceActivity;
 
 import android.content.Context;
 import android.content.Intent;

@@ -1,17 +1,17 @@
 package acac.coollang.com.acac.index.presenter;
 
-import acac.coollang.com.acac.app.MyApplication;
+import acac.zalriro.com.acac.app.MyApplication;
 import acac.coollang.com.acac.home.bean.CheckMacBean;
 import acac.coollang.com.acac.index.bean.ResultBeginShootData;
 import acac.coollang.com.acac.index.biz.IBeginShootView;
 import acac.coollang.com.acac.index.biz.OnShootDataListener;
 import acac.coollang.com.acac.login.biz.OnRequestListener;
-import acac.coollang.com.acac.targetpage.bean.DataBean;
-import acac.coollang.com.acac.targetpage.bean.NewTargetPageBean;
-import acac.coollang.com.acac.targetpage.bean.TargetPageBean;
-import acac.coollang.com.acac.targetpage.bean.Type_10_Total;
-import acac.coollang.com.acac.targetpage.bean.Type_3_Total;
-import acac.coollang.com.acac.targetpage.bean.Type_6_Total;
+import acac.zalriro.com.acac.targetpage.bean.DataBean;
+import acac.zalriro.com.acac.targetpage.bean.NewTargetPageBean;
+import acac.zalriro.com.acac.targetpage.bean.TargetPageBean;
+import acac.zalriro.com.acac.targetpage.bean.Type_10_Total;
+import acac.zalriro.com.acac.targetpage.bean.Type_3_Total;
+import acac.zalriro.com.acac.targetpage.bean.Type_6_Total;
 import acac.coollang.com.acac.utils.ObjectUtils;
 import acac.coollang.com.acac.utils.PreferencesUtils;
 

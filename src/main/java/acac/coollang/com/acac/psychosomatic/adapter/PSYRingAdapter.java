@@ -1,7 +1,7 @@
 package acac.coollang.com.acac.psychosomatic.adapter;
 
 import acac.coollang.com.acac.R;
-import acac.coollang.com.acac.targetpage.bean.TargetPageBean;
+import acac.zalriro.com.acac.targetpage.bean.TargetPageBean;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;

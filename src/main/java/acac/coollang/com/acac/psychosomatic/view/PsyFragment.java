@@ -2,7 +2,7 @@ package acac.coollang.com.acac.psychosomatic.view;
 
 import acac.coollang.com.acac.R;
 import acac.coollang.com.acac.psychosomatic.adapter.PSYRingAdapter;
-import acac.coollang.com.acac.targetpage.bean.TargetPageBean;
+import acac.zalriro.com.acac.targetpage.bean.TargetPageBean;
 import acac.coollang.com.acac.utils.ChartInit;
 
 import android.content.Context;

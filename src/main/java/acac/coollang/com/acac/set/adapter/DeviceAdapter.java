@@ -1,7 +1,7 @@
 package acac.coollang.com.acac.set.adapter;
 
 import acac.coollang.com.acac.R;
-import acac.coollang.com.acac.app.MyApplication;
+import acac.zalriro.com.acac.app.MyApplication;
 import acac.coollang.com.acac.set.bean.DeviceBean;
 import acac.coollang.com.acac.utils.LogUtil;
 

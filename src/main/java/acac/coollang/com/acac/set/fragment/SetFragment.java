@@ -7,7 +7,7 @@ import acac.coollang.com.acac.login.dbtable.LoginInfo;
 import acac.coollang.com.acac.login.view.LoginActivity;
 import acac.coollang.com.acac.set.biz.ISetAndHelpView;
 import acac.coollang.com.acac.set.presenter.SetHelpPresenter;
-import acac.coollang.com.acac.set.view.AboutUsActivity;
+import acac.zalriro.com.acac.set.view.AboutUsActivity;
 import acac.coollang.com.acac.set.view.DeviceControllerActivity;
 import acac.coollang.com.acac.set.view.FeedbackActivity;
 

@@ -1,6 +1,6 @@
 package acac.coollang.com.acac.set.presenter;
 
-import acac.coollang.com.acac.app.MyApplication;
+import acac.zalriro.com.acac.app.MyApplication;
 import acac.coollang.com.acac.login.biz.OnRequestListener;
 import acac.coollang.com.acac.set.bean.FeedBackBean;
 import acac.coollang.com.acac.set.biz.FeedbackBiz;

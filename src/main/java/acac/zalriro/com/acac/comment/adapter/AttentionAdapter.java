@@ -3,7 +3,7 @@ package acac.zalriro.com.acac.comment.adapter;
 import acac.zalriro.com.acac.R;
 import acac.zalriro.com.acac.comment.bean.AttentionRequestBean;
 import acac.zalriro.com.acac.utils.ListViewItemListsener;
-import acac.zalriro.com.acac.utils.LogUtil;
+import acac.coollang.com.acac.utils.LogUtil;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;

@@ -1,7 +1,7 @@
 package acac.zalriro.com.acac.comment.adapter;
 
 import acac.zalriro.com.acac.R;
-import acac.zalriro.com.acac.comment.bean.PhotoCommentBean;
+import acac.coollang.com.acac.comment.bean.PhotoCommentBean;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;

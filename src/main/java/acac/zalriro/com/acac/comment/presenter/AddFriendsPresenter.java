@@ -1,11 +1,11 @@
 package acac.zalriro.com.acac.comment.presenter;
 
-import acac.zalriro.com.acac.comment.bean.AddFriendsBean;
+import acac.coollang.com.acac.comment.bean.AddFriendsBean;
 import acac.zalriro.com.acac.comment.bean.ToAddBean;
-import acac.zalriro.com.acac.comment.biz.AddFriendsBiz;
-import acac.zalriro.com.acac.comment.mvpview.IAddFriendsView;
-import acac.zalriro.com.acac.login.biz.OnRequestListener;
-import acac.zalriro.com.acac.utils.LogUtil;
+import acac.coollang.com.acac.comment.biz.AddFriendsBiz;
+import acac.coollang.com.acac.comment.mvpview.IAddFriendsView;
+import acac.coollang.com.acac.login.biz.OnRequestListener;
+import acac.coollang.com.acac.utils.LogUtil;
 
 import com.apkfuns.logutils.LogUtils;
 import com.google.gson.Gson;

@@ -1,9 +1,9 @@
 package acac.zalriro.com.acac.comment.presenter;
 
 import acac.zalriro.com.acac.comment.bean.AttentionRequestBean;
-import acac.zalriro.com.acac.comment.biz.AttentionBiz;
-import acac.zalriro.com.acac.comment.mvpview.IAttentionView;
-import acac.zalriro.com.acac.login.biz.OnRequestListener;
+import acac.coollang.com.acac.comment.biz.AttentionBiz;
+import acac.coollang.com.acac.comment.mvpview.IAttentionView;
+import acac.coollang.com.acac.login.biz.OnRequestListener;
 
 import com.apkfuns.logutils.LogUtils;
 import com.google.gson.Gson;

@@ -1,9 +1,9 @@
 package acac.zalriro.com.acac.comment.presenter;
 
 import acac.zalriro.com.acac.comment.bean.CommentMessageBean;
-import acac.zalriro.com.acac.comment.biz.CommentMessageBiz;
-import acac.zalriro.com.acac.comment.biz.ICommentMessageView;
-import acac.zalriro.com.acac.login.biz.OnRequestListener;
+import acac.coollang.com.acac.comment.biz.CommentMessageBiz;
+import acac.coollang.com.acac.comment.biz.ICommentMessageView;
+import acac.coollang.com.acac.login.biz.OnRequestListener;
 
 import com.apkfuns.logutils.LogUtils;
 import com.google.gson.Gson;

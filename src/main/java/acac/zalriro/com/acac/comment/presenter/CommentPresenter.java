@@ -1,11 +1,11 @@
 package acac.zalriro.com.acac.comment.presenter;
 
 import acac.zalriro.com.acac.comment.bean.CommentsBean;
-import acac.zalriro.com.acac.comment.bean.ProcessCalendarBean;
-import acac.zalriro.com.acac.comment.biz.CommentBiz;
-import acac.zalriro.com.acac.comment.mvpview.ICommentView;
-import acac.zalriro.com.acac.login.biz.OnRequestListener;
-import acac.zalriro.com.acac.utils.ObjectUtils;
+import acac.coollang.com.acac.comment.bean.ProcessCalendarBean;
+import acac.coollang.com.acac.comment.biz.CommentBiz;
+import acac.coollang.com.acac.comment.mvpview.ICommentView;
+import acac.coollang.com.acac.login.biz.OnRequestListener;
+import acac.coollang.com.acac.utils.ObjectUtils;
 
 import com.apkfuns.logutils.LogUtils;
 import com.google.gson.Gson;

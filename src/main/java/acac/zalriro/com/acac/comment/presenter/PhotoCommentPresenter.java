@@ -1,10 +1,10 @@
 package acac.zalriro.com.acac.comment.presenter;
 
-import acac.zalriro.com.acac.comment.bean.PhotoCommentBean;
-import acac.zalriro.com.acac.comment.bean.ResultPhotoCommentBean;
-import acac.zalriro.com.acac.comment.biz.PhotoCommentBiz;
-import acac.zalriro.com.acac.comment.mvpview.IPotoCommentView;
-import acac.zalriro.com.acac.login.biz.OnRequestListener;
+import acac.coollang.com.acac.comment.bean.PhotoCommentBean;
+import acac.coollang.com.acac.comment.bean.ResultPhotoCommentBean;
+import acac.coollang.com.acac.comment.biz.PhotoCommentBiz;
+import acac.coollang.com.acac.comment.mvpview.IPotoCommentView;
+import acac.coollang.com.acac.login.biz.OnRequestListener;
 import acac.zalriro.com.acac.utils.PhotoBitmapUtils;
 import acac.zalriro.com.acac.utils.common.RequestResultCommon;
 

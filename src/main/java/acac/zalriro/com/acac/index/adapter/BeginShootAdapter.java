@@ -2,7 +2,7 @@ package acac.zalriro.com.acac.index.adapter;
 
 import acac.zalriro.com.acac.R;
 import acac.zalriro.com.acac.targetpage.bean.TargetPageBean;
-import acac.zalriro.com.acac.utils.ObjectUtils;
+import acac.coollang.com.acac.utils.ObjectUtils;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;

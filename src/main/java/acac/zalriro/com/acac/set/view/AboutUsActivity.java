@@ -1,9 +1,9 @@
 package acac.zalriro.com.acac.set.view;
 
 import acac.zalriro.com.acac.R;
-import acac.zalriro.com.acac.set.biz.IAboutUsView;
-import acac.zalriro.com.acac.set.presenter.AboutUsPresenter;
-import acac.zalriro.com.acac.utils.Utils;
+import acac.coollang.com.acac.set.biz.IAboutUsView;
+import acac.coollang.com.acac.set.presenter.AboutUsPresenter;
+import acac.coollang.com.acac.utils.Utils;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;

@@ -1,7 +1,7 @@
 package acac.zalriro.com.acac.targetpage.model;
 
-import acac.zalriro.com.acac.index.biz.OnShootDataListener;
-import acac.zalriro.com.acac.login.biz.OnRequestListener;
+import acac.coollang.com.acac.index.biz.OnShootDataListener;
+import acac.coollang.com.acac.login.biz.OnRequestListener;
 
 /**
  * 目的: 封装获取靶面界面详情数据接口

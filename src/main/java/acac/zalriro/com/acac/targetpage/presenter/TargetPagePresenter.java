@@ -1,8 +1,8 @@
 package acac.zalriro.com.acac.targetpage.presenter;
 
-import acac.zalriro.com.acac.index.bean.ResultBeginShootData;
-import acac.zalriro.com.acac.index.biz.OnShootDataListener;
-import acac.zalriro.com.acac.login.biz.OnRequestListener;
+import acac.coollang.com.acac.index.bean.ResultBeginShootData;
+import acac.coollang.com.acac.index.biz.OnShootDataListener;
+import acac.coollang.com.acac.login.biz.OnRequestListener;
 import acac.zalriro.com.acac.targetpage.bean.DataBean;
 import acac.zalriro.com.acac.targetpage.bean.NewTargetPageBean;
 import acac.zalriro.com.acac.targetpage.bean.TargetPageBean;

@@ -1,0 +1,23 @@
+package acac.coollang.com.acac.login.bean;
+
+/**
+ * Reply to a registration: the account as a login returns it, without vip.
+ */
+public class RegistFromServiceBean {
+
+    private String code;
+    private String msg;
+    private LoginFromServiceBean.DataBean data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public LoginFromServiceBean.DataBean getData() {
+        return data;
+    }
+}

@@ -1,0 +1,13 @@
+// Replacement of okhttputils' StringCallback (library com.zhy.http.okhttp), written from the
+// app's calls: the reply body as a String.
+package com.zhy.http.okhttp.callback;
+
+import okhttp3.Response;
+
+public abstract class StringCallback extends Callback<String> {
+
+    @Override
+    public String parseNetworkResponse(Response response, int id) throws Exception {
+        return response.body().string();
+    }
+}
