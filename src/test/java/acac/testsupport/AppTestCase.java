@@ -10,6 +10,9 @@ import org.junit.Before;
 
 import java.util.function.BooleanSupplier;
 
+import acac.coollang.com.acac.login.dbtable.LoginInfo;
+import acac.coollang.com.acac.login.dbtable.PersonalInfo;
+import acac.coollang.com.acac.utils.Utils;
 import acac.server.ApiServer;
 
 /**
@@ -23,6 +26,35 @@ public abstract class AppTestCase {
     @Before
     public void startServer() throws Exception {
         server = ApiServer.start();
+    }
+
+    /**
+     * A user of the server with a stored login on the phone, as the login presenter leaves it
+     * (a new user when nobody has the phone yet).
+     */
+    protected ApiServer.User storedLogin(String phone) {
+        ApiServer.User user = server.userByPhone(phone);
+        if (user == null) {
+            user = server.newUser(phone, "secret1");
+        }
+        user.token = "token" + user.id;
+        LoginInfo info = new LoginInfo();
+        info.setUser_id(user.id);
+        info.setToken(user.token);
+        info.setTimestamp(Utils.getCurrenttime());
+        info.save();
+        PersonalInfo personal = new PersonalInfo();
+        personal.setUser_id(user.id);
+        personal.setNickname(user.nickname);
+        personal.setGender(user.gender);
+        personal.setHeight(Integer.valueOf(user.height));
+        personal.setWeight(Integer.valueOf(user.weight));
+        personal.setBirth(user.birth);
+        personal.setAvatar(user.avatar);
+        personal.setVip(user.vip);
+        personal.save();
+        Utils.setUser_id(String.valueOf(user.id));
+        return user;
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

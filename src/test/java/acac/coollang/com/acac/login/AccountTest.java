@@ -11,7 +11,6 @@ import android.content.Context;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -28,8 +27,9 @@ import acac.coollang.com.acac.login.presenter.UserLoginPresenter;
 import acac.coollang.com.acac.utils.Utils;
 import acac.server.ApiServer;
 import acac.testsupport.AppTestCase;
+import acac.testsupport.AppTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class AccountTest extends AppTestCase {
 
     private final AtomicReference<String> outcome = new AtomicReference<>();
