@@ -20,6 +20,8 @@ class AccountApi {
             if (user == null || !user.password.equals(ApiServer.decryptAES(request.get("password")))) {
                 return ApiServer.reply("-10001", "手机号或密码错误 Wrong phone or password", null);
             }
+            user.device = request.get("device");
+            user.version = request.get("version");
             return account(user, true);
         });
         server.route(path(MyURL.LOGIN_PHONE_REGIST), request -> {
@@ -48,7 +50,11 @@ class AccountApi {
             user.password = ApiServer.decryptAES(request.get("password"));
             return account(user, false);
         });
-        server.signedRoute(MyURL.LOGIN_REFRESH, request -> account(request.user, true));
+        server.signedRoute(MyURL.LOGIN_REFRESH, request -> {
+            request.user.device = request.get("device");
+            request.user.version = request.get("version");
+            return account(request.user, true);
+        });
         server.signedRoute(MyURL.USER_UPDATA_INFO_NO_SERVICE, request -> {
             ApiServer.User user = request.user;
             user.nickname = request.get("nickname");

@@ -80,6 +80,9 @@ public class ApiServer {
         public String identityType;
         public String identityName;
         public String identityNumber;
+        /** The device type and app version that the last login or token refresh sent. */
+        public String device;
+        public String version;
     }
 
     /** Starts the server once per class loader and returns it. */

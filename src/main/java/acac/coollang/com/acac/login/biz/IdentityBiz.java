@@ -16,9 +16,8 @@ public class IdentityBiz implements IIdentityBiz {
 
     @Override
     public void upData(String type, String name, String number, final OnRequestListener onRequestListener) {
-        // Reads the row with id 1, whereas the other calls take the first stored row or match on
-        // user id.
-        LoginInfo info = DataSupport.find(LoginInfo.class,1L);
+        // The stored login of the current user, as the other calls match it.
+        LoginInfo info = DataSupport.where("user_id = ?", Utils.getUser_id()).findFirst(LoginInfo.class);
         if(info!=null){
             long timesTamp = Utils.getCurrenttime();
             // Signed over USER_IDENTITY_NO_SERVICE, user id, this timestamp and the stored token.

@@ -32,8 +32,10 @@ public class RefreshLoginDataBiz implements IRefreshLoginBiz {
                     "&uid=" + info.getUser_id();
             LogUtil.d("appdev", "url=" + reLoginURL);
             OkHttpUtils.post().url(reLoginURL)
-                    .addParams("device", device)
-                    .addParams("version", "1")
+                    // The presenter hands the app's version in as device: it goes out as
+                    // version, and device is "1" as in every other call.
+                    .addParams("device", "1")
+                    .addParams("version", device)
                     .build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {

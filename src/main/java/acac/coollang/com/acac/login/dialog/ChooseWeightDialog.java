@@ -25,10 +25,10 @@ public class ChooseWeightDialog extends AlertDialog implements View.OnClickListe
     private ChooseWeightDialog.OnClickListener onClickListener;
 
     /**
-     * Only onSelect changes this. Confirming before any selection sends this starting value, not
-     * the picker's initial 60.
+     * Only onSelect changes this. Confirming before any selection sends this starting value, the
+     * picker's initial 60.
      */
-    private int weight_set=170;
+    private int weight_set=60;
 
     public ChooseWeightDialog(Context context, ChooseWeightDialog.OnClickListener onClicklistener) {
         super(context, R.style.MyDialog);

@@ -43,13 +43,11 @@ public class ResetPasswordPresenter  {
                         Gson gson = new Gson();
                         ResetPasswordFromServiceBean mBean = gson.fromJson(result, ResetPasswordFromServiceBean.class);
                         if ("0".equals(mBean.getCode())){
-                            // These saves look rows up by Utils.getUser_id(), which still holds
-                            // the id stored before this response. The new id is stored just after
-                            // them.
-                            saveLoginInfo(mBean);
-                            savePersonalInfo(mBean);
+                            // The new id is stored first, so the saves look rows up by it.
                             Utils.setUser_id(mBean.getData().getUser_id());
                             Utils.setUcenter_url(mBean.getData().getUcenter_url());
+                            saveLoginInfo(mBean);
+                            savePersonalInfo(mBean);
                             iResetPasswordView.turnMainActivity();
                         }else {
                             iResetPasswordView.showDialog(mBean);

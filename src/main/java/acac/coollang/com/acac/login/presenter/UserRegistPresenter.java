@@ -45,13 +45,12 @@ public class UserRegistPresenter {
                     Gson gson = new Gson();
                     RegistFromServiceBean mBean = gson.fromJson(result, RegistFromServiceBean.class);
                     if ("0".equals(mBean.getCode())){
-                        // The saves run before Utils.setUser_id, so their lookups use the id
-                        // stored before this response. Success leads to the personal file editor,
-                        // not the main screen.
-                        saveLoginInfo(mBean);
-                        savePersonalInfo(mBean);
+                        // The new id is stored first, so the saves' lookups use it. Success
+                        // leads to the personal file editor, not the main screen.
                         Utils.setUser_id(mBean.getData().getUser_id());
                         Utils.setUcenter_url(mBean.getData().getUcenter_url());
+                        saveLoginInfo(mBean);
+                        savePersonalInfo(mBean);
                         iUserRegistView.turnEditPersonalfile();
                     }else {
                         iUserRegistView.showDialog(mBean);

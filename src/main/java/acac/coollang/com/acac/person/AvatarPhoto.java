@@ -1,0 +1,78 @@
+package acac.coollang.com.acac.person;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * The avatar picture of the profile form and the personal page, from TakePhotoDialog's two
+ * choices: the camera writes into a file of the app, a picture chosen in the gallery is copied
+ * into one. The avatar is kept as that file's path.
+ */
+public class AvatarPhoto {
+
+    public static final int REQUEST_CAMERA = 201;
+    public static final int REQUEST_GALLERY = 202;
+
+    /** A new file for the camera's picture. */
+    public static File newFile(Context context) {
+        File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        if (dir == null) {
+            dir = context.getFilesDir();
+        }
+        dir.mkdirs();
+        return new File(dir, "avatar_" + System.currentTimeMillis() + ".jpg");
+    }
+
+    public static Intent cameraIntent(Context context, File file) {
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        Uri uri;
+        if (Build.VERSION.SDK_INT >= 24) {
+            uri = FileProvider.getUriForFile(context, "acac.zalriro.com.acac.fileprovider", file);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        } else {
+            uri = Uri.fromFile(file);
+        }
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+        return intent;
+    }
+
+    public static Intent galleryIntent() {
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        intent.setType("image/*");
+        return intent;
+    }
+
+    /** Copies the chosen picture into a file of the app; its path, or null if it can't be read. */
+    public static String copyChosen(Context context, Uri uri) {
+        if (uri == null) {
+            return null;
+        }
+        File file = newFile(context);
+        try {
+            InputStream in = context.getContentResolver().openInputStream(uri);
+            if (in == null) {
+                return null;
+            }
+            OutputStream out = new FileOutputStream(file);
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            out.close();
+            in.close();
+            return file.getAbsolutePath();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}
