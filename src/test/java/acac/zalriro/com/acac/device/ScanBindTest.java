@@ -212,6 +212,9 @@ public class ScanBindTest extends AppTestCase {
         waitFor(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
         assertEquals("other's", checkBind("C4BE84000304"));
         assertFalse(second.isFinishing());
+        second.findViewById(R.id.tv_no_action).performClick();
+        assertTrue(heart.shadow().isClosed());
+        assertFalse(MyApplication.getApplication().isConnected);
         Utils.setUser_id(owner);
         assertEquals("mine", checkBind("C4BE84000304"));
     }
