@@ -118,8 +118,8 @@ public class PictureViewUtils extends Activity{
                 // index is 1-based, so index-1 removes the image on screen.
                 imgList.remove(index-1);
                 if(imgList.size()==0){
-                    // finish() does not return, so the code below still runs on an empty list.
-                    finish();
+                    // Returns the empty list as Back does; the code below still runs after it.
+                    onBackPressed();
                 }
                 if(pagerAdapter==null){
                     LogUtil.d("farley","size="+imgList.size());

@@ -10,6 +10,8 @@ public interface IPotoCommentView {
 
     void resultImgPath(String path);
 
+    void resultGroupId(String group_id);
+
     void getPhotoComment(PhotoCommentBean resultPhotoCommentBean);
 
     void deleteFailed();

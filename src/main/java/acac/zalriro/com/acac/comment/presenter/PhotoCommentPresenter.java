@@ -56,6 +56,7 @@ public class PhotoCommentPresenter {
                 // Only code "0" passes the stored image path to the view; any other code is
                 // dropped silently.
                 if(mBeam.code.equals("0")){
+                    ipcv.resultGroupId(mBeam.data.group_id);
                     ipcv.resultImgPath(mBeam.data.path);
                 }
             }
