@@ -6,8 +6,8 @@ package acac.coollang.com.acac.utils;
  */
 public class MyURL {
 
-    /** The app's server: this machine. */
-    public static final String HOST = "http://localhost:8765";
+    /** The app's server: this machine (the acac.host property may name another port). */
+    public static final String HOST = System.getProperty("acac.host", "http://localhost:8765");
     /** Key of the AES that the password and the token travel under. */
     public static final String AES_KEY = "acacArcheryKey16";
 
