@@ -118,6 +118,7 @@ public class CommentFragment extends BaseFragment implements ICommentView, View.
     public void setCommentsBean(CommentsBean bean) {
         mBean = bean;
         LogUtils.e(mBean);
+        adapter = null; // a new adapter for each reply's list, so a refresh shows the new list
         if (!ObjectUtils.isNullOrEmpty(mBean.getData().getFollow_list())) {
             if (adapter == null) {
                 adapter = new CommentAdapter(mBean.getData().getFollow_list());

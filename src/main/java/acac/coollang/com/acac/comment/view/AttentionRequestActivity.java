@@ -6,6 +6,7 @@ import acac.coollang.com.acac.comment.bean.AttentionRequestBean;
 import acac.coollang.com.acac.comment.mvpview.IAttentionView;
 import acac.zalriro.com.acac.comment.presenter.AttentionPresenter;
 import acac.coollang.com.acac.utils.ListViewItemListsener;
+import acac.coollang.com.acac.views.DeleteItemDialog;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -108,7 +109,8 @@ public class AttentionRequestActivity extends Activity implements View.OnClickLi
     public void setData(AttentionRequestBean bean) {
         LogUtils.e(bean);
         mBean = bean.getData();
-        // The first response creates the adapter. Later responses only notify it.
+        // Each response gets a new adapter over its own list, so a refresh shows the new list.
+        adapter = null;
         if (adapter == null) {
             adapter = new AttentionAdapter(mBean, this);
             recyclerview.setAdapter(adapter);
@@ -152,5 +154,23 @@ public class AttentionRequestActivity extends Activity implements View.OnClickLi
 
     @Override
     public void itemchildViewLongOnClick(int viewId, int pos) {
+        switch (viewId) {
+            case R.id.info_message:
+                // A long press asks first, then deletes the request, as the friends list does
+                // for unfollow.
+                final DeleteItemDialog deleteDialog = new DeleteItemDialog(this);
+                deleteDialog.show();
+                deleteDialog.setTextviews("删除请求 Delete request");
+                deleteDialog.setClicklistener(new DeleteItemDialog.ClickListenerInterface() {
+                    @Override
+                    public void doConfirm() {
+                        attentionPresenter.delteNotice(mBean.get(pos).getFollow_uid(), pos);
+                        deleteDialog.dismiss();
+                    }
+                });
+                break;
+            default:
+                break;
+        }
     }
 }

@@ -29,8 +29,8 @@ public class ChooseBirthdayDialog extends AlertDialog implements View.OnClickLis
 
 
     /**
-     * Only the picker select callbacks change these. Confirming before any picker moves sends
-     * these starting values.
+     * The values confirm sends; they follow the pickers (the select callbacks, the rebuilds that
+     * reset a picker to its first entry, initData and setNewData).
      */
     private int yearInt=2017;
     private int monthInt=1;
@@ -56,14 +56,17 @@ public class ChooseBirthdayDialog extends AlertDialog implements View.OnClickLis
     }
 
     /**
-     * Rebuilds the month and day lists for year y and month m, then selects them by index. m and d
-     * are 1-based, so month 3 is index 2. The year picker selection is not changed here.
+     * Rebuilds the month and day lists for year y and month m, then selects the three pickers by
+     * index and takes the date as the value confirm sends. m and d are 1-based, so month 3 is
+     * index 2; the year list starts at 1950.
      */
     public void setNewData(int y, int m, int d){
       setMothData(y);
         setDayData(y,m);
+        year.setSelected(y - 1950);
         month.setSelected(m -1);
         day.setSelected(d -1);
+        yearInt = y; monthInt = m; dayInt = d;
 
     }
     private void initData() {
@@ -83,6 +86,7 @@ public class ChooseBirthdayDialog extends AlertDialog implements View.OnClickLis
         }
         year.setData(list);
         year.setSelected(list.size()-1);
+        yearInt=nowYear;
         // Matches the selected current year and month index 0, which is month 1.
         setMothData(nowYear);
         setDayData(nowYear,1);
@@ -105,6 +109,7 @@ public class ChooseBirthdayDialog extends AlertDialog implements View.OnClickLis
         this.month.setData(list);
         // Every rebuild resets the selection to the first entry.
         this.month.setSelected(0);
+        monthInt=1;
     }
 
     //设置天
@@ -144,6 +149,7 @@ public class ChooseBirthdayDialog extends AlertDialog implements View.OnClickLis
         }
         day.setData(list);
         day.setSelected(0);
+        dayInt=1;
     }
 
     private void initView() {

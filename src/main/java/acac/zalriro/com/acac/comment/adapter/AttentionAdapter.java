@@ -1,8 +1,8 @@
 package acac.zalriro.com.acac.comment.adapter;
 
 import acac.zalriro.com.acac.R;
-import acac.zalriro.com.acac.comment.bean.AttentionRequestBean;
-import acac.zalriro.com.acac.utils.ListViewItemListsener;
+import acac.coollang.com.acac.comment.bean.AttentionRequestBean;
+import acac.coollang.com.acac.utils.ListViewItemListsener;
 import acac.coollang.com.acac.utils.LogUtil;
 
 import android.content.Context;

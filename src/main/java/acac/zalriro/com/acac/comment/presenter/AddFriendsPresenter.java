@@ -1,7 +1,7 @@
 package acac.zalriro.com.acac.comment.presenter;
 
 import acac.coollang.com.acac.comment.bean.AddFriendsBean;
-import acac.zalriro.com.acac.comment.bean.ToAddBean;
+import acac.coollang.com.acac.comment.bean.ToAddBean;
 import acac.coollang.com.acac.comment.biz.AddFriendsBiz;
 import acac.coollang.com.acac.comment.mvpview.IAddFriendsView;
 import acac.coollang.com.acac.login.biz.OnRequestListener;

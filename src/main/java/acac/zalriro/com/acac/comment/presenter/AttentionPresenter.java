@@ -1,6 +1,6 @@
 package acac.zalriro.com.acac.comment.presenter;
 
-import acac.zalriro.com.acac.comment.bean.AttentionRequestBean;
+import acac.coollang.com.acac.comment.bean.AttentionRequestBean;
 import acac.coollang.com.acac.comment.biz.AttentionBiz;
 import acac.coollang.com.acac.comment.mvpview.IAttentionView;
 import acac.coollang.com.acac.login.biz.OnRequestListener;

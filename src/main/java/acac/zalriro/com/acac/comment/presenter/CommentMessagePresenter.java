@@ -1,6 +1,6 @@
 package acac.zalriro.com.acac.comment.presenter;
 
-import acac.zalriro.com.acac.comment.bean.CommentMessageBean;
+import acac.coollang.com.acac.comment.bean.CommentMessageBean;
 import acac.coollang.com.acac.comment.biz.CommentMessageBiz;
 import acac.coollang.com.acac.comment.biz.ICommentMessageView;
 import acac.coollang.com.acac.login.biz.OnRequestListener;

@@ -1,6 +1,6 @@
 package acac.zalriro.com.acac.comment.presenter;
 
-import acac.zalriro.com.acac.comment.bean.CommentsBean;
+import acac.coollang.com.acac.comment.bean.CommentsBean;
 import acac.coollang.com.acac.comment.bean.ProcessCalendarBean;
 import acac.coollang.com.acac.comment.biz.CommentBiz;
 import acac.coollang.com.acac.comment.mvpview.ICommentView;
