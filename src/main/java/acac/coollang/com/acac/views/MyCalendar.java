@@ -110,10 +110,12 @@ public class MyCalendar extends ViewFlipper {
                 boolean marked = inMonth && dateList.contains(date);
                 cell.setTag(date);
                 cell.setText(String.valueOf(day.get(Calendar.DAY_OF_MONTH)));
-                cell.setTextColor(marked ? COLOR_MARKED : inMonth ? COLOR_DAY : COLOR_OTHER_MONTH);
-                cell.setTypeface(marked ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
                 Integer bg = dayBgColor.get(date);
                 cell.setBackgroundResource(bg == null ? 0 : bg);
+                // White on a day's background, which is the blue of the selected day.
+                cell.setTextColor(bg != null ? Color.WHITE
+                        : marked ? COLOR_MARKED : inMonth ? COLOR_DAY : COLOR_OTHER_MONTH);
+                cell.setTypeface(marked ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
                 day.add(Calendar.DAY_OF_MONTH, 1);
             }
         }
