@@ -92,6 +92,7 @@ public class ApiServer {
             server.http.start();
             AccountApi.register(server);
             FriendsApi.register(server);
+            DeviceApi.register(server);
             instance = server;
         }
         return instance;
