@@ -84,7 +84,7 @@ public class AboutUsActivity extends Activity implements View.OnClickListener,IA
                 aboutUsPresenter.contactus();
                 break;
             case R.id.privacy:
-                aboutUsPresenter.contactus();
+                aboutUsPresenter.privacy();
                 break;
         }
     }
