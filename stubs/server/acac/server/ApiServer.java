@@ -94,6 +94,7 @@ public class ApiServer {
             FriendsApi.register(server);
             DeviceApi.register(server);
             PhotoCommentApi.register(server);
+            SettingsApi.register(server);
             instance = server;
         }
         return instance;
