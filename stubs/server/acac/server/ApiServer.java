@@ -94,6 +94,10 @@ public class ApiServer {
             server.http.createContext("/", server::serve);
             server.http.start();
             AccountApi.register(server);
+            FriendsApi.register(server);
+            DeviceApi.register(server);
+            PhotoCommentApi.register(server);
+            SettingsApi.register(server);
             instance = server;
         }
         return instance;
