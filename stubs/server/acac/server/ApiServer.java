@@ -91,6 +91,8 @@ public class ApiServer {
             server.http.createContext("/", server::serve);
             server.http.start();
             AccountApi.register(server);
+            DeviceApi.register(server);
+            PhotoCommentApi.register(server);
             SettingsApi.register(server);
             instance = server;
         }
