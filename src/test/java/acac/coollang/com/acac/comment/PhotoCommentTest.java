@@ -71,9 +71,8 @@ public class PhotoCommentTest extends AppTestCase {
         Intent camera = shadowOf(activity).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        // The FileProvider's "external" root is the external storage directory (res/xml/file_paths),
-        // as URLConstent read it when the sandbox first loaded it.
-        File photo = new File(URLConstent.SDDRECTORY, output.getPath().substring("/external/".length()));
+        // The FileProvider's "images" root is URLConstent.IMAGE_PATH (res/xml/device_update_paths).
+        File photo = new File(URLConstent.IMAGE_PATH, output.getPath().substring("/images/".length()));
         try (OutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
