@@ -62,8 +62,13 @@ public class PhotoCommentTest extends AppTestCase {
         return shadowOf(activity).getResultIntent().getStringExtra("group_id");
     }
 
-    /** Takes a photo through the dialog's camera (the test plays the camera app) and uploads it. */
-    private void takePhoto(PhotoCommentActivity activity) throws Exception {
+    /**
+     * As the user of phone, takes a photo for a row with no group yet through the dialog's camera
+     * (the test plays the camera app), waits for it to show and returns the group id it got.
+     */
+    private String groupWithPhoto(String phone) throws Exception {
+        storedLogin(phone);
+        PhotoCommentActivity activity = open("");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.findViewById(R.id.iv_take_photo).performClick();
@@ -78,6 +83,9 @@ public class PhotoCommentTest extends AppTestCase {
         }
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
         waitFor(() -> pictureShown(activity));
+        String groupId = leave(activity, 2);
+        assertFalse(groupId.isEmpty());
+        return groupId;
     }
 
     /** Opens the picture in the viewer, deletes it there and hands the viewer's answer back. */
@@ -111,12 +119,7 @@ public class PhotoCommentTest extends AppTestCase {
 
     @Test
     public void aPhotoUploadsShowsAndIsRemovedOnTheServerWhenDeletedInTheViewer() throws Exception {
-        storedLogin("13900004002");
-        PhotoCommentActivity activity = open("");
-        takePhoto(activity);
-        String groupId = leave(activity, 2);
-        assertFalse(groupId.isEmpty());
-
+        String groupId = groupWithPhoto("13900004002");
         PhotoCommentActivity again = open(groupId);
         assertTrue(pictureShown(again));
         again.findViewById(R.id.iv_picture).performClick();
@@ -130,11 +133,7 @@ public class PhotoCommentTest extends AppTestCase {
 
     @Test
     public void aDeleteTheServerRefusesEndsInDeleteFailed() throws Exception {
-        storedLogin("13900004003");
-        PhotoCommentActivity owner = open("");
-        takePhoto(owner);
-        String groupId = leave(owner, 2);
-
+        String groupId = groupWithPhoto("13900004003");
         storedLogin("13900004004");
         PhotoCommentActivity friend = open(groupId);
         deleteInViewer(friend);
