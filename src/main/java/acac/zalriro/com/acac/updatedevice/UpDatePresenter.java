@@ -38,9 +38,11 @@ public class UpDatePresenter {
         updateImpl.getServiceFirmVersion(new OnRequestListener() {
             @Override
             public void requestSuccess(String result) {
-                // Expects data to be present in the JSON. A reply without it throws here.
+                // Only a reply with code "0" carries data; any other code leaves the view as it is.
                 FirmwareVersionBean firmwareVersionBean=gson.fromJson(result, FirmwareVersionBean.class);
-                upDateView.versionInfo(firmwareVersionBean.data.version,firmwareVersionBean.data.path);
+                if ("0".equals(firmwareVersionBean.code)) {
+                    upDateView.versionInfo(firmwareVersionBean.data.version,firmwareVersionBean.data.path);
+                }
             }
 
             @Override
