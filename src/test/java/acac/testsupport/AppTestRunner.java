@@ -1,5 +1,8 @@
 package acac.testsupport;
 
+import java.io.IOException;
+import java.net.ServerSocket;
+
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
@@ -10,6 +13,17 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
  * every test class, whatever its configuration, talks to the same server.
  */
 public class AppTestRunner extends RobolectricTestRunner {
+
+    static {
+        // A free port of this machine for the server stand-in, unless one is set.
+        if (System.getProperty("acac.host") == null) {
+            try (ServerSocket socket = new ServerSocket(0)) {
+                System.setProperty("acac.host", "http://localhost:" + socket.getLocalPort());
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
 
     public AppTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
