@@ -13,6 +13,7 @@ import acac.zalriro.com.acac.targetpage.TargetPageActivity;
 import acac.zalriro.com.acac.updatedevice.UpdateDeviceActivity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -20,7 +21,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -41,6 +49,7 @@ public class HomeFragment extends BaseFragment implements IHomeView, View.OnClic
     private TextView tv_weather_date, tv_weather_city, tv_weather, tv_wind, tv_temperature;
     private View ll_firmware;
     private TextView tv_firmware;
+    private LineChart chart_30days;
     private String webVersion;
 
     @Nullable
@@ -80,6 +89,8 @@ public class HomeFragment extends BaseFragment implements IHomeView, View.OnClic
         tv_temperature = (TextView) view.findViewById(R.id.tv_temperature);
         ll_firmware = view.findViewById(R.id.ll_firmware);
         tv_firmware = (TextView) view.findViewById(R.id.tv_firmware);
+        chart_30days = (LineChart) view.findViewById(R.id.chart_30days);
+        chart_30days.getAxisLeft().setAxisMinimum(0f);
         int[] clickable = {R.id.menu, R.id.ll_firmware, R.id.begin_shoot, R.id.my_calendar, R.id.target_page};
         for (int id : clickable) {
             view.findViewById(id).setOnClickListener(this);
@@ -190,6 +201,42 @@ public class HomeFragment extends BaseFragment implements IHomeView, View.OnClic
         tv_avg_interval_change.setText(change(intervalChange));
         tv_avg_oxygen_change.setText(change(oxygenChange));
         tv_avg_heat_rate_change.setText(change(heatRateChange));
+        setChart(days30Bean);
+    }
+
+    /**
+     * The 30 days' heart rate and blood oxygen (%), a point per day with a session; x is the day,
+     * 0 for 29 days ago and 29 for today.
+     */
+    private void setChart(List<HomeData.DataBean.Days30Bean> days) {
+        List<Entry> heart = new ArrayList<>();
+        List<Entry> oxygen = new ArrayList<>();
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        if (days != null) {
+            for (HomeData.DataBean.Days30Bean day : days) {
+                try {
+                    long daysAgo = (format.parse(today()).getTime() - format.parse(day.date).getTime()) / 86400000L;
+                    heart.add(new Entry(29 - daysAgo, number(day.avg_heat_rate)));
+                    oxygen.add(new Entry(29 - daysAgo, number(day.avg_oxygen) * 100));
+                } catch (ParseException e) {
+                    // a day the server names in another form is left out
+                }
+            }
+        }
+        LineDataSet heartSet = new LineDataSet(heart, "心率 Heart rate (bpm)");
+        heartSet.setColor(Color.rgb(0xE5, 0x39, 0x35));
+        LineDataSet oxygenSet = new LineDataSet(oxygen, "血氧 Blood oxygen (%)");
+        oxygenSet.setColor(Color.rgb(0x1E, 0x88, 0xE5));
+        chart_30days.setData(new LineData(heartSet, oxygenSet));
+        chart_30days.invalidate();
+    }
+
+    private static float number(String text) {
+        try {
+            return Float.parseFloat(text);
+        } catch (RuntimeException e) {
+            return 0;
+        }
     }
 
     private static String change(float value) {
