@@ -1,10 +1,11 @@
 package acac.coollang.com.acac.person;
 
+import acac.zalriro.com.acac.utils.URLConstent;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 
@@ -23,12 +24,9 @@ public class AvatarPhoto {
     public static final int REQUEST_CAMERA = 201;
     public static final int REQUEST_GALLERY = 202;
 
-    /** A new file for the camera's picture. */
+    /** A new file in the app's picture folder, which the app's FileProvider serves. */
     public static File newFile(Context context) {
-        File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        if (dir == null) {
-            dir = context.getFilesDir();
-        }
+        File dir = new File(URLConstent.IMAGE_PATH);
         dir.mkdirs();
         return new File(dir, "avatar_" + System.currentTimeMillis() + ".jpg");
     }
