@@ -91,6 +91,7 @@ public class ApiServer {
             server.http.createContext("/", server::serve);
             server.http.start();
             AccountApi.register(server);
+            TrainingApi.register(server);
             instance = server;
         }
         return instance;

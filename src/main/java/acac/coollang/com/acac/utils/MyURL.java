@@ -37,6 +37,10 @@ public class MyURL {
     public static final String MONTH_DATA = HOST + MONTH_DATA_SIGN;
     public static final String STAGE_DATA_SIGN = "/record/stage_data";
     public static final String STAGE_DATA = HOST + STAGE_DATA_SIGN;
+    /** A day's session, page by page (training screen, target page). */
+    public static final String DETAIL_DATA = "/record/detail_data";
+    /** Upload of a day's session. */
+    public static final String UPLOAD_DATA = "/record/upload_data";
 
     public static final String FOLLOW_FOLLOW_LIST = "/follow/follow_list";
     public static final String FOLLOW_DELFOLLOW = "/follow/del_follow";

@@ -1,7 +1,7 @@
 package acac.zalriro.com.acac.course;
 
 import acac.zalriro.com.acac.R;
-import acac.zalriro.com.acac.views.FontTextView;
+import acac.coollang.com.acac.views.FontTextView;
 
 import android.view.View;
 import android.widget.ImageView;

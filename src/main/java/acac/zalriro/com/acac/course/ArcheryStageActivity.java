@@ -6,7 +6,7 @@ import acac.coollang.com.acac.comment.mvpview.IProcessCalendarView;
 import acac.zalriro.com.acac.comment.presenter.ProceesCalendarPresenter;
 import acac.coollang.com.acac.login.dialog.ChooseBirthdayDialog;
 import acac.zalriro.com.acac.utils.TextStyleUtils;
-import acac.zalriro.com.acac.views.FontTextView;
+import acac.coollang.com.acac.views.FontTextView;
 
 import android.app.Dialog;
 import android.os.Bundle;

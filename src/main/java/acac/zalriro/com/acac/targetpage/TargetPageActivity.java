@@ -321,12 +321,12 @@ public class TargetPageActivity extends Activity implements ITargetPageView, IBe
     }
 
     /**
-     * Maps dialog choice indexes to stored codes. modeType 0→"3", 1→"1", 2→"2", 3→"4". speNum 2
-     * and 3 both give "3", and 6 gives "7". Indexes outside these cases leave the field unchanged.
+     * Stores the dialog's bow (1–4) and face (1–8) as the same codes, as the adapter reads them.
+     * Values outside these cases leave the field unchanged.
      */
     private void selectMode(TargetPageBean.DataBean.GroupDataBean mData) {
         switch (modeType) {
-            case 0:
+            case 3:
                 mData.bow_cate = "3";
                 break;
             case 1:
@@ -335,23 +335,23 @@ public class TargetPageActivity extends Activity implements ITargetPageView, IBe
             case 2:
                 mData.bow_cate = "2";
                 break;
-            case 3:
+            case 4:
                 mData.bow_cate = "4";
                 break;
         }
 
         switch (speNum) {
-            case 0:
+            case 1:
                 mData.target_size = "1";
                 break;
-            case 1:
-                mData.target_size = "2";
-                break;
             case 2:
-                mData.target_size = "3";
+                mData.target_size = "2";
                 break;
             case 3:
                 mData.target_size = "3";
+                break;
+            case 6:
+                mData.target_size = "6";
                 break;
             case 4:
                 mData.target_size = "4";
@@ -359,10 +359,10 @@ public class TargetPageActivity extends Activity implements ITargetPageView, IBe
             case 5:
                 mData.target_size = "5";
                 break;
-            case 6:
+            case 7:
                 mData.target_size = "7";
                 break;
-            case 7:
+            case 8:
                 mData.target_size = "8";
                 break;
         }
@@ -401,8 +401,9 @@ public class TargetPageActivity extends Activity implements ITargetPageView, IBe
                 pointData(value, pointLocation, x, y);
                 return;
             }
-            // Scoring rules: "X" and "10" count 10; "", "/" and "M" count 0; any other value must
-            // parse as an int. TOTAL counts every non-empty slot, including "/" and "M". The
+            // Scoring rules: "X" and "10" count 10; "", "N" (the training screen's empty slot),
+            // "/" and "M" count 0; any other value must parse as an int. TOTAL counts every slot
+            // but "" and "N", so "/" and "M" count. The
             // average uses integer division, so X, 10, 9, M gives 29 / 4 = 7.
             int TOTAL = 0;
             int X_TOTAL = 0;
@@ -418,7 +419,7 @@ public class TargetPageActivity extends Activity implements ITargetPageView, IBe
                 } else if (adb.get(i).value.equals("10")) {
                     TEN_TOTAL++;
                     avgValue = 10;
-                } else if (adb.get(i).value.equals("")) {
+                } else if (adb.get(i).value.equals("") || adb.get(i).value.equals("N")) {
                     avgValue = 0;
                 } else if (adb.get(i).value.equals("/")) {
                     avgValue = 0;
@@ -430,7 +431,7 @@ public class TargetPageActivity extends Activity implements ITargetPageView, IBe
                     avgValue = Integer.parseInt(adb.get(i).value);
                 }
 
-                if (adb.get(i).value != null && !adb.get(i).value.equals("")) {
+                if (adb.get(i).value != null && !adb.get(i).value.equals("") && !adb.get(i).value.equals("N")) {
                     TOTAL += 1;
                 }
                 AVG_SUM += avgValue;
@@ -529,19 +530,19 @@ public class TargetPageActivity extends Activity implements ITargetPageView, IBe
         gData.subtotal_data = sdb;
         gData.target_size = "1";
         gData.range = "40";
-        gData.avg_rings = value;
+        gData.avg_rings = value.equals("X") ? "10" : value.equals("M") ? "0" : value;
         gData.nums = "1";
         gData.bow_cate = "1";
         gData.avg_heat_rate = "";
         gData.avg_oxygen = "";
         gData.avg_shoot_interval = "";
-        gData.bullseyes_nums = "";
+        gData.bullseyes_nums = value.equals("X") ? "1" : "0";
         gData.group_id = "";
         gData.max_rings = "";
         gData.min_rings = "";
         // The position the group gets once added, because it is computed before glist.add.
         gData.order_index = String.valueOf(glist.size());
-        gData.ten_rings_nums = "";
+        gData.ten_rings_nums = value.equals("10") ? "1" : "0";
         gData.total_duration = "";
         glist.add(gData);
         adapter.notifyDataSetChanged();
@@ -735,7 +736,7 @@ public class TargetPageActivity extends Activity implements ITargetPageView, IBe
                 } else if (adb.get(i).value.equals("10")) {
                     TEN_TOTAL++;
                     avgValue = 10;
-                } else if (adb.get(i).value.equals("")) {
+                } else if (adb.get(i).value.equals("") || adb.get(i).value.equals("N")) {
                     avgValue = 0;
                 } else if (adb.get(i).value.equals("/")) {
                     avgValue = 0;
@@ -745,7 +746,7 @@ public class TargetPageActivity extends Activity implements ITargetPageView, IBe
                     avgValue = Integer.parseInt(adb.get(i).value);
                 }
 
-                if (adb.get(i).value != null && !adb.get(i).value.equals("")) {
+                if (adb.get(i).value != null && !adb.get(i).value.equals("") && !adb.get(i).value.equals("N")) {
                     TOTAL += 1;
                 }
                 AVG_SUM += avgValue;

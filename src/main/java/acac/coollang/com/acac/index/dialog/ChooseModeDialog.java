@@ -51,7 +51,7 @@ public class ChooseModeDialog extends AlertDialog implements View.OnClickListene
         }
         this.values_seek = values_seek;
         this.specification_num = specification_num;
-        // Only the shown image and name change here; the index field keeps its current value.
+        this.index = index;
         setMainImg(index);
         setSelectted(specification_num);
         // The lower thumb takes the chosen value; the upper thumb stays at 90.

@@ -75,8 +75,10 @@ public class BeginShootPresenter {
                 } else if (resultBeginShootData.code.equals("0") && resultBeginShootData.data.new_data != null) {
                     // 得到服务端回传结果，保存到group表中
                     setGroudId(resultBeginShootData.data.new_data, dataBean);
+                } else {
+                    // The server refused the upload.
+                    iBeginShootView.postDataError();
                 }
-                iBeginShootView.postDataSuccees();
             }
 
             @Override

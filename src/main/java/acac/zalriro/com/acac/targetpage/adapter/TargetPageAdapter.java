@@ -410,7 +410,7 @@ public class TargetPageAdapter extends RecyclerView.Adapter<TargetPageAdapter.Vi
     }
 
     /**
-     * Turns one arrow mark into a score. "X" scores 10. "M", " ", "", null, "/" and any index at
+     * Turns one arrow mark into a score. "X" scores 10. "M", " ", "", "N", null, "/" and any index at
      * or past the end of adlist score 0, so sums may run over the last arrow. Any other text must
      * be an integer, or parseInt throws NumberFormatException. For example, "X","9","M" gives
      * 10+9+0 = 19.
@@ -427,7 +427,7 @@ public class TargetPageAdapter extends RecyclerView.Adapter<TargetPageAdapter.Vi
             } else if (adlist.get(index).value == null) {
                 reslut = 0;
             } else if (!"/".equals(adlist.get(index).value)) {
-                if ("".equals(adlist.get(index).value)) {
+                if ("".equals(adlist.get(index).value) || "N".equals(adlist.get(index).value)) {
                     reslut = 0;
                 } else {
                     reslut = Integer.parseInt(adlist.get(index).value);
