@@ -166,6 +166,7 @@ public class BeginShootActivity extends BaseActivity implements View.OnClickList
      * starts from the first page.
      */
     private int page; // 记录跳转到第几页
+    private String userid; // 查看的用户，空为当前用户
     String index;
     private List<BeginShootData.GroupDataBean> bglist = new ArrayList<>();
     private int parentPos = 0; // 点击的箭所在的组
@@ -504,7 +505,7 @@ public class BeginShootActivity extends BaseActivity implements View.OnClickList
         Intent intent = getIntent();
         date = intent.getStringExtra("DETAIL_DATE");
         isProcess = intent.getBooleanExtra("is_process", false);
-        String userid = intent.getStringExtra("user_id");
+        userid = intent.getStringExtra("user_id");
         LogUtils.e(date);
         // With no date nothing is loaded and no adapter is set.
         if (date != null) {
@@ -704,8 +705,8 @@ public class BeginShootActivity extends BaseActivity implements View.OnClickList
                     TargetPageBean.DataBean.GroupDataBean.ArrowDataBean arrowDataBean = new TargetPageBean.DataBean.GroupDataBean.ArrowDataBean();
                     //插入数据
                     arrowDataBean.value = value;
-                    // Heart data, timestamp and score come from the arrow now at pointInex, the
-                    // one being pushed right, not from the new value.
+                    // Heart data and timestamp come from the arrow now at pointInex, the one
+                    // being pushed right; the score comes from the new value.
                     arrowDataBean.heat_rate = list.get(pointInex).heat_rate;
                     arrowDataBean.oxygen = list.get(pointInex).oxygen;
                     // The new mark is taken only when x and y are both non-zero. Otherwise the
@@ -718,16 +719,16 @@ public class BeginShootActivity extends BaseActivity implements View.OnClickList
                         arrowDataBean.mark_y = list.get(pointInex).mark_y;
                     }
 
-                    // Score mapping from the displaced arrow's value: M gives 0, X gives 10, /
-                    // gives -2, anything else the value text itself.
-                    if (list.get(pointInex).value.equals("M")) {
+                    // Score mapping from the new value: M gives 0, X gives 10, / gives -2,
+                    // anything else the value text itself.
+                    if (value.equals("M")) {
                         arrowDataBean.score = "0";
-                    } else if (list.get(pointInex).value.equals("X")) {
+                    } else if (value.equals("X")) {
                         arrowDataBean.score = "10";
-                    } else if (list.get(pointInex).value.equals("/")) {
+                    } else if (value.equals("/")) {
                         arrowDataBean.score = "-2";
                     } else {
-                        arrowDataBean.score = list.get(pointInex).value;
+                        arrowDataBean.score = value;
                     }
                     arrowDataBean.timestamp = list.get(pointInex).timestamp;
                     // 箭的索引
@@ -760,12 +761,14 @@ public class BeginShootActivity extends BaseActivity implements View.OnClickList
                     }
                     // Only this branch carries isHeart over to the new arrow.
                     arrowDataBean.isHeart = list.get(pointInex).isHeart;
-                    if (list.get(pointInex).value.equals("M")) {
+                    if (value.equals("M")) {
                         arrowDataBean.score = "0";
-                    } else if (list.get(pointInex).value.equals("X")) {
+                    } else if (value.equals("X")) {
                         arrowDataBean.score = "10";
-                    } else if (list.get(pointInex).value.equals("/")) {
+                    } else if (value.equals("/")) {
                         arrowDataBean.score = "-2";
+                    } else {
+                        arrowDataBean.score = value;
                     }
 
                     arrowDataBean.timestamp = list.get(pointInex).timestamp;
@@ -818,19 +821,19 @@ public class BeginShootActivity extends BaseActivity implements View.OnClickList
                     itemIndex++;
                     LogUtils.e("glist.size() - 1==" + (glist.size() - 1) + "<=>" + itemIndex);
                     // If a next group exists, its first arrow is written again with its own value
-                    // and mark. That makes it the highlighted group, and isLast leaves the cursor
-                    // on its slot 0.
+                    // and mark (overwritten, not inserted). That makes it the highlighted group,
+                    // and isLast leaves the cursor on its slot 0.
                     if (itemIndex < glist.size()) {
                         isLast = true;
                         recyclerview.smoothScrollToPosition(itemIndex);
-                        insertData(glist.get(itemIndex).arrow_data.get(0).value,
+                        pointData(glist.get(itemIndex).arrow_data.get(0).value,
                                 fomartFloat(glist.get(itemIndex).arrow_data.get(0).mark_x),
                                 fomartFloat(glist.get(itemIndex).arrow_data.get(0).mark_y));
                     } else if (itemIndex >= glist.size()) {
                         LogUtils.e("创建新一组数据");
-                        // isNewStart true here, so creatNewItem does not move pointInex off slot
-                        // 0.
-                        creatNewItem(value, wGroupValue, true, x, y);
+                        // The value is already in this group's last slot, so the new group starts
+                        // empty; isNewStart true keeps pointInex on its slot 0.
+                        creatNewItem("", wGroupValue, true, 0, 0);
                     }
                     return;
                 }
@@ -854,9 +857,8 @@ public class BeginShootActivity extends BaseActivity implements View.OnClickList
                         avgValue = Integer.parseInt(list.get(i).value);
                     }
 
-                    // Unlike the last-slot branch, "N" counts toward nums here. Only "" and "/"
-                    // are left out.
-                    if (list.get(i).value != null && !list.get(i).value.equals("") && !list.get(i).value.equals("/")) {
+                    // As in the last-slot branch, "", "/" and "N" are left out of nums.
+                    if (list.get(i).value != null && !list.get(i).value.equals("") && !list.get(i).value.equals("/") && !list.get(i).value.equals("N")) {
                         TOTAL++; //计算有效箭数
                     }
                     AVG_SUM += avgValue;
@@ -968,7 +970,7 @@ public class BeginShootActivity extends BaseActivity implements View.OnClickList
                         avgValue = Integer.parseInt(list.get(i).value);
                     }
 
-                    if (list.get(i).value != null && !list.get(i).value.equals("") && !list.get(i).value.equals("/")) {
+                    if (list.get(i).value != null && !list.get(i).value.equals("") && !list.get(i).value.equals("/") && !list.get(i).value.equals("N")) {
                         TOTAL++; //计算有效箭数
                     }
                     AVG_SUM += avgValue;
@@ -1124,14 +1126,14 @@ public class BeginShootActivity extends BaseActivity implements View.OnClickList
         itemClick = true;
         if (itemIndex < glist.size()) // 点到的组不为空
         {
-            // Skipping moves to slot 0 of the next group once the index reaches the last slot. The
+            // Skipping moves to slot 0 of the next group once the index passes the last slot. The
             // loop ends when no group is left, and the value then goes to a new group.
             if (pointInex <= glist.get(itemIndex).arrow_data.size() - 1) {
                 while (itemIndex < glist.size() && glist.get(itemIndex).arrow_data.get(pointInex).value.equals("/")) {
                     if (pointInex >= 0) {
                         pointInex++;
                     }
-                    if (pointInex >= glist.get(itemIndex).arrow_data.size() - 1) {
+                    if (pointInex >= glist.get(itemIndex).arrow_data.size()) {
                         pointInex = 0;
                         itemIndex++;
                     }
@@ -1201,6 +1203,8 @@ public class BeginShootActivity extends BaseActivity implements View.OnClickList
                         arrowDataBean.score = "10";
                     } else if (list.get(pointInex).value.equals("/")) {
                         arrowDataBean.score = "-2";
+                    } else {
+                        arrowDataBean.score = list.get(pointInex).value;
                     }
 
                     arrowDataBean.timestamp = list.get(pointInex).timestamp;
@@ -1256,8 +1260,9 @@ public class BeginShootActivity extends BaseActivity implements View.OnClickList
                                 fomartFloat(glist.get(itemIndex).arrow_data.get(0).mark_x),
                                 fomartFloat(glist.get(itemIndex).arrow_data.get(0).mark_y));
                     } else if (itemIndex >= glist.size()) {
-                        // No next group: append one without moving the cursor off slot 0.
-                        creatNewItem(value, wGroupValue, true, x, y);
+                        // No next group: append an empty one (the value is already stored) without
+                        // moving the cursor off slot 0.
+                        creatNewItem("", wGroupValue, true, 0, 0);
                     }
                     return;
                 }
@@ -1281,8 +1286,8 @@ public class BeginShootActivity extends BaseActivity implements View.OnClickList
                         avgValue = Integer.parseInt(list.get(i).value);
                     }
 
-                    // In this branch "N" counts toward nums.
-                    if (list.get(i).value != null && !list.get(i).value.equals("") && !list.get(i).value.equals("/")) {
+                    // As in the last-slot branch, "", "/" and "N" are left out of nums.
+                    if (list.get(i).value != null && !list.get(i).value.equals("") && !list.get(i).value.equals("/") && !list.get(i).value.equals("N")) {
                         TOTAL++; //计算有效箭数
                     }
                     AVG_SUM += avgValue;
@@ -1303,7 +1308,7 @@ public class BeginShootActivity extends BaseActivity implements View.OnClickList
                 adapter.notifyDataSetChanged();
                 pointInex++;
             } else {
-                // Not reachable in practice: it repeats the outer itemIndex check.
+                // Reached when the "/" skip loop ran past the last group.
                 pointInex = 0;
                 creatNewItem(value, wGroupValue, false, x, y);
             }
@@ -1327,8 +1332,8 @@ public class BeginShootActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Appends a new group of size slots and makes it current (itemIndex and the highlight). Bow,
-     * range and target are read again from preferences first. value goes into no arrow; it ends up
-     * only in avg_rings.
+     * range and target are read again from preferences first. value ("" for none) and its mark go
+     * into slot 0.
      */
     private void creatNewItem(String value, int size, boolean isNewStart, float x, float y) {
         for (int i = 0; i < glist.size(); i++) {
@@ -1341,7 +1346,7 @@ public class BeginShootActivity extends BaseActivity implements View.OnClickList
         List<TargetPageBean.DataBean.GroupDataBean.ArrowDataBean> list = new ArrayList<>();
         List<TargetPageBean.DataBean.GroupDataBean.SubtotalDataBean> dataBeanList = new ArrayList<>();
         TargetPageBean.DataBean.GroupDataBean.ArrowDataBean arrowDataBean = new TargetPageBean.DataBean.GroupDataBean.ArrowDataBean();
-        arrowDataBean.value = "";
+        arrowDataBean.value = value;
         arrowDataBean.heat_rate = "0";
         // A zero mark is stored as empty text, so setPoint later draws it at (0, 0).
         if (x == 0 && y == 0) {
@@ -1352,8 +1357,9 @@ public class BeginShootActivity extends BaseActivity implements View.OnClickList
             arrowDataBean.mark_y = String.valueOf(y);
         }
         LogUtils.e("mark_x = " + String.valueOf(x) + "mark_y = " + String.valueOf(y));
-        // The first slot starts with score "0" and the timestamp of the last real-time record.
-        arrowDataBean.score = "0";
+        // The first slot gets the value's score ("0" when empty) and the timestamp of the last
+        // real-time record.
+        arrowDataBean.score = value.equals("X") ? "10" : value.equals("M") || value.equals("") ? "0" : value;
         arrowDataBean.index = "";
         arrowDataBean.timestamp = String.valueOf(longTimeStamp);
         arrowDataBean.oxygen = "0";
@@ -1371,7 +1377,6 @@ public class BeginShootActivity extends BaseActivity implements View.OnClickList
             list.add(arrowDataBean);
         }
         groupDataBean.arrow_data = list;
-        // These counts are reset to "" further down, before the group is added.
         if (value.equals("X")) {
             groupDataBean.bullseyes_nums = "1";
         } else if (value.equals("10")) {
@@ -1428,8 +1433,8 @@ public class BeginShootActivity extends BaseActivity implements View.OnClickList
         selectMode(groupDataBean);
         groupDataBean.subtotal_data = dataBeanList;
         groupDataBean.range = String.valueOf(rangeNum);
-        groupDataBean.avg_rings = value;
-        groupDataBean.nums = "0";
+        groupDataBean.avg_rings = value.equals("") ? "" : df.format(value.equals("X") ? 10 : value.equals("M") ? 0 : Integer.parseInt(value));
+        groupDataBean.nums = value.equals("") ? "0" : "1";
 
         groupDataBean.target_size = String.valueOf(speNum);
         groupDataBean.bow_cate = String.valueOf(modeType);
@@ -1437,12 +1442,12 @@ public class BeginShootActivity extends BaseActivity implements View.OnClickList
         groupDataBean.avg_heat_rate = "";
         groupDataBean.avg_oxygen = "";
         groupDataBean.avg_shoot_interval = "";
-        groupDataBean.bullseyes_nums = "";
+        groupDataBean.bullseyes_nums = value.equals("X") ? "1" : "0";
         groupDataBean.group_id = "";
         groupDataBean.max_rings = "";
         groupDataBean.min_rings = "";
         groupDataBean.order_index = String.valueOf(glist.size());
-        groupDataBean.ten_rings_nums = "";
+        groupDataBean.ten_rings_nums = value.equals("10") ? "1" : "0";
         groupDataBean.total_duration = "";
         groupDataBean.nextpos = 0;
         groupDataBean.isBg = true;
@@ -1553,8 +1558,8 @@ public class BeginShootActivity extends BaseActivity implements View.OnClickList
                     avgValue = Integer.parseInt(list.get(i).value);
                 }
 
-                // Here "N" counts toward nums; only "" and "/" are left out.
-                if (list.get(i).value != null && !list.get(i).value.equals("") && !list.get(i).value.equals("/")) {
+                // "", "/" and "N" are left out of nums.
+                if (list.get(i).value != null && !list.get(i).value.equals("") && !list.get(i).value.equals("/") && !list.get(i).value.equals("N")) {
                     TOTAL++; //计算有效箭数
                 }
                 AVG_SUM += avgValue;
@@ -1892,11 +1897,11 @@ public class BeginShootActivity extends BaseActivity implements View.OnClickList
                 group_number.setText(String.valueOf(values));
                 wGroupValue = values;
                 PreferencesUtils.putInt(MyApplication.getApplication(), "wGroupValue", wGroupValue);
-                // When exactly one group exists and its last arrow is still empty, that group is
-                // rebuilt at the new size. Otherwise the bottom dialog asks how to continue.
+                // When exactly one group exists and its last arrow is still empty ("" or the "N"
+                // of a day's placeholder group), that group is rebuilt at the new size. Otherwise the bottom dialog asks how to continue.
                 if (glist.size() == 1) {
                     for (int i = 0; i < glist.get(0).arrow_data.size(); i++) {
-                        if (glist.get(0).arrow_data.get(i).value.equals("") && glist.size() == 1) {
+                        if ((glist.get(0).arrow_data.get(i).value.equals("") || glist.get(0).arrow_data.get(i).value.equals("N")) && glist.size() == 1) {
                             isFirstAndEmptyGroup = true; // 当前第一组数据没有的时候 调用新建第一组数据
                         } else {
                             isFirstAndEmptyGroup = false; // 否认不能调用
@@ -2187,14 +2192,14 @@ public class BeginShootActivity extends BaseActivity implements View.OnClickList
         int totalPage = Integer.parseInt(pages);
         page++;
         if (page < totalPage) {
-            beginShootPresenter.getDetailData(date, Utils.getUser_id(), String.valueOf(page));
+            beginShootPresenter.getDetailData(date, ObjectUtils.isNullOrEmpty(userid) ? Utils.getUser_id() : userid, String.valueOf(page));
         } else {
             // Heart samples continue in the last loaded group. At least one group must have
             // arrived, or the get(-1) calls throw.
             itemHeartRate_Index = this.glist.size() - 1;
             for (int i = 0; i < this.glist.get(this.glist.size() - 1).arrow_data.size(); i++) {
-                if (this.glist.get(this.glist.size() - 1).arrow_data.get(i).heat_rate.equals("0") && this.glist.get(this.glist.size() - 1).arrow_data.get(i).value.equals("")
-                        && this.glist.get(this.glist.size() - 1).arrow_data.get(i).value.equals("N")) {
+                if (this.glist.get(this.glist.size() - 1).arrow_data.get(i).heat_rate.equals("0") && (this.glist.get(this.glist.size() - 1).arrow_data.get(i).value.equals("")
+                        || this.glist.get(this.glist.size() - 1).arrow_data.get(i).value.equals("N"))) {
                     heartRate_Index = i;
                     break;
                 }
@@ -2268,7 +2273,8 @@ public class BeginShootActivity extends BaseActivity implements View.OnClickList
                     keyBoardShoot.setVisibility(View.GONE);
                 }
                 adapter.notifyDataSetChanged();
-                // setPoint appends to pointXies; the list is not cleared before it runs here.
+                // setPoint appends to pointXies, so the list is rebuilt from scratch.
+                pointXies = new ArrayList<>();
                 setPoint(glist, false);
 
                 break;
