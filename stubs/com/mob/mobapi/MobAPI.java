@@ -12,7 +12,7 @@ public class MobAPI {
     /**
      * Base URL of the server that answers the weather queries ("/weather/query" is appended).
      */
-    public static String serverUrl = "http://localhost:8765";
+    public static String serverUrl = System.getProperty("acac.host", "http://localhost:8765");
 
     private static Context sContext;
     private static String sAppKey;

@@ -91,6 +91,10 @@ public class ApiServer {
             server.http.createContext("/", server::serve);
             server.http.start();
             AccountApi.register(server);
+            FriendsApi.register(server);
+            DeviceApi.register(server);
+            PhotoCommentApi.register(server);
+            SettingsApi.register(server);
             TrainingApi.register(server);
             instance = server;
         }
