@@ -17,7 +17,8 @@ import java.util.List;
 /**
  * The target face of the target page, centred in the view at a fixed pixel scale, with the arrow
  * marks (view pixels). While a finger is down a magnifier above it shows the face around the
- * finger at twice the size; lifting the finger reports the point. A disabled view only shows.
+ * finger at twice the size; lifting the finger marks the point (on the face) and reports it. A
+ * disabled view only shows.
  */
 public class ZoomImageView extends View {
 
@@ -74,8 +75,16 @@ public class ZoomImageView extends View {
                 break;
             case MotionEvent.ACTION_UP:
                 touching = false;
+                int pointlocation = points.size();
+                // A touch on the face leaves its mark at once; one beyond it scores nothing.
+                if (Math.hypot(touchX - getMeasuredWidth() / 2, touchY - getMeasuredHeight() / 2) <= RINGS[RINGS.length - 1]) {
+                    PointXY mark = new PointXY();
+                    mark.x = touchX;
+                    mark.y = touchY;
+                    points.add(mark);
+                }
                 if (listener != null) {
-                    listener.onTochComplete(touchX, touchY, points.size());
+                    listener.onTochComplete(touchX, touchY, pointlocation);
                 }
                 break;
             default:
@@ -125,7 +134,7 @@ public class ZoomImageView extends View {
         paint.setStyle(Paint.Style.FILL);
         for (PointXY point : points) {
             paint.setColor(0xFF00C853);
-            canvas.drawCircle(point.x, point.y, 8, paint);
+            canvas.drawCircle(point.x, point.y, 5 * getResources().getDisplayMetrics().density, paint);
         }
     }
 }

@@ -15,7 +15,8 @@ import java.util.List;
 
 /**
  * The target face of the training screen, with the arrow marks on it. Two fingers zoom it (about
- * the fingers) and one finger pans it when zoomed; a tap reports the face centre and the touch,
+ * the fingers) and one finger pans it when zoomed; a tap on the face leaves a mark, and any tap
+ * reports the face centre and the touch,
  * both in zoomed pixels measured from the zoomed face's top-left corner, and the zoom rate, so
  * that a touch divided by the rate is the same face point at any zoom. At rate 1 the rings have
  * the radii BeginShootActivity scores with; a view too small for the face starts below rate 1.
@@ -142,8 +143,19 @@ public class OverSurfaceView extends View {
                 return true;
             case MotionEvent.ACTION_UP:
                 if (!moved && !scaled && isEnabled() && !isProcess && listener != null) {
-                    listener.onTochComplete(getWidth() / 2f * zoom, getHeight() / 2f * zoom,
-                            event.getX() + getScrollX(), event.getY() + getScrollY(), rate());
+                    float cx = getWidth() / 2f * zoom;
+                    float cy = getHeight() / 2f * zoom;
+                    float touchX = event.getX() + getScrollX();
+                    float touchY = event.getY() + getScrollY();
+                    // A touch on the face leaves its mark at once; one beyond it scores nothing.
+                    if (Math.hypot(touchX - cx, touchY - cy) <= RINGS[RINGS.length - 1] * rate()) {
+                        PositionPoint mark = new PositionPoint();
+                        mark.setPointX(touchX / rate());
+                        mark.setPointY(touchY / rate());
+                        points.add(mark);
+                        invalidate();
+                    }
+                    listener.onTochComplete(cx, cy, touchX, touchY, rate());
                 }
                 return true;
             default:
