@@ -1898,7 +1898,8 @@ public class BeginShootActivity extends BaseActivity implements View.OnClickList
                 wGroupValue = values;
                 PreferencesUtils.putInt(MyApplication.getApplication(), "wGroupValue", wGroupValue);
                 // When exactly one group exists and its last arrow is still empty ("" or the "N"
-                // of a day's placeholder group), that group is rebuilt at the new size. Otherwise the bottom dialog asks how to continue.
+                // of a day's placeholder group), that group is rebuilt at the new size. Otherwise
+                // the bottom dialog asks how to continue.
                 if (glist.size() == 1) {
                     for (int i = 0; i < glist.get(0).arrow_data.size(); i++) {
                         if ((glist.get(0).arrow_data.get(i).value.equals("") || glist.get(0).arrow_data.get(i).value.equals("N")) && glist.size() == 1) {
