@@ -98,6 +98,8 @@ public class ApiServer {
             DeviceApi.register(server);
             PhotoCommentApi.register(server);
             SettingsApi.register(server);
+            TrainingApi.register(server);
+            HomeApi.register(server);
             instance = server;
         }
         return instance;

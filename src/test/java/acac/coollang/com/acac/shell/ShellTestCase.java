@@ -1,0 +1,40 @@
+package acac.coollang.com.acac.shell;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+
+import acac.testsupport.AppTestCase;
+
+/**
+ * Moves between the app's screens as the phone does: the next screen is built from the intent
+ * that the current one started.
+ */
+public abstract class ShellTestCase extends AppTestCase {
+
+    /** Waits until the activity starts another one and returns that intent. */
+    protected static Intent started(final Activity from) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Waits for the activity to start the given screen and builds it from that intent. */
+    protected static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = started(from);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+}
