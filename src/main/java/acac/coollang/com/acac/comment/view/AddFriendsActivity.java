@@ -65,7 +65,7 @@ public class AddFriendsActivity extends Activity implements View.OnClickListener
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    addFriendsPresenter.selectPhone();
+                    search();
                     return true;
                 }
                 return false;
@@ -83,7 +83,7 @@ public class AddFriendsActivity extends Activity implements View.OnClickListener
                 addFriendsPresenter.clearAddSeach();
                 break;
             case R.id.tv_search:
-                addFriendsPresenter.selectPhone();
+                search();
                 break;
             case R.id.tv_add:
                 addFriendsPresenter.addFriends();
@@ -91,6 +91,12 @@ public class AddFriendsActivity extends Activity implements View.OnClickListener
             default:
                 break;
         }
+    }
+
+    /** A new search takes the last result away; the panel shows again only for a user found. */
+    private void search() {
+        setInfoGone();
+        addFriendsPresenter.selectPhone();
     }
 
     @Override
