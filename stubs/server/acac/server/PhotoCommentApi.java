@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -74,6 +75,17 @@ class PhotoCommentApi {
             row.picture = "";
             return ApiServer.ok(null);
         });
+    }
+
+    /** Every comment left on the rows of these groups (the friends' message list reads them). */
+    static List<Map<String, String>> comments(Set<String> groupIds) {
+        List<Map<String, String>> list = new ArrayList<>();
+        for (Map.Entry<String, Row> entry : rows.entrySet()) {
+            if (groupIds.contains(entry.getKey().substring(0, entry.getKey().indexOf('/')))) {
+                list.addAll(entry.getValue().comments);
+            }
+        }
+        return list;
     }
 
     /** The call's group id, or a new one when it has none. */

@@ -15,7 +15,10 @@ import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists the comments others left on the user's rows: the author's avatar, name and VIP badge, the
@@ -44,7 +47,9 @@ public class CommentMessageAdapter extends RecyclerView.Adapter<CommentMessageAd
         CommentMessageBean.DataBean message = messages.get(position);
         holder.name.setText(message.getNickname());
         holder.content.setText(message.getContent());
-        holder.time.setText(message.getAddtime());
+        // addtime is in seconds since 1970.
+        holder.time.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
+                .format(new Date(Long.parseLong(message.getAddtime()) * 1000L)));
         Glide.with(mContext).load(message.getAvatar()).error(R.drawable.default_head_img).into(holder.head_icon);
         holder.vip.setVisibility("1".equals(message.getVip()) ? View.VISIBLE : View.GONE);
     }

@@ -16,7 +16,7 @@ public class CommentMessageBean {
     }
 
     /**
-     * One comment, with its author. addtime is the time it was left, as text.
+     * One comment, with its author. addtime is the time it was left, in seconds since 1970.
      */
     public static class DataBean {
 
