@@ -95,6 +95,7 @@ public class ApiServer {
             DeviceApi.register(server);
             PhotoCommentApi.register(server);
             SettingsApi.register(server);
+            TrainingApi.register(server);
             instance = server;
         }
         return instance;
