@@ -2,11 +2,14 @@ package acac.server;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -15,7 +18,9 @@ import acac.coollang.com.acac.utils.MyURL;
 /**
  * Friends: a user found by phone is asked to be followed; the request waits in that user's
  * notice list until they agree (then the asker follows them) or delete it. The follow list
- * carries the counts of unseen requests and unseen comments.
+ * carries the counts of unseen requests and unseen comments; the message list holds the comments
+ * others left on the rows of the user's sessions. The month calendar and the stage statistics
+ * are summed from the sessions the training area stores.
  */
 class FriendsApi {
 
@@ -33,6 +38,8 @@ class FriendsApi {
     /** Each user's followed users, in the order the follows were agreed. */
     final Map<Integer, Set<Integer>> follows = new ConcurrentHashMap<>();
     final List<Notice> notices = new CopyOnWriteArrayList<>();
+    /** How many of the comments on each user's rows the user has seen in the message list. */
+    final Map<Integer, Integer> seenComments = new ConcurrentHashMap<>();
 
     private FriendsApi(ApiServer server) {
         this.server = server;
@@ -105,8 +112,46 @@ class FriendsApi {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("follow_list", page(followList, request));
             data.put("new_notice", String.valueOf(newNotice));
-            data.put("new_comments", "0");
+            Integer seen = api.seenComments.get(request.user.id);
+            data.put("new_comments", String.valueOf(api.messagesTo(request.user.id).size() - (seen == null ? 0 : seen)));
             return ApiServer.ok(data);
+        });
+        server.signedRoute(MyURL.GET_MESSAGE_LIST, request -> {
+            List<Map<String, String>> messages = api.messagesTo(request.user.id);
+            api.seenComments.put(request.user.id, messages.size());
+            return ApiServer.ok(page(messages, request));
+        });
+        server.signedRoute(MyURL.MONTH_DATA_SIGN, request -> {
+            int userId = Integer.parseInt(request.get("user_id"));
+            String month = String.format(Locale.US, "%04d-%02d-", Integer.parseInt(request.get("year")),
+                    Integer.parseInt(request.get("month")));
+            List<Object> monthData = new ArrayList<>();
+            for (String date : new TreeSet<>(TrainingApi.sessionsOf(userId).keySet())) {
+                if (date.startsWith(month)) {
+                    Map<String, Object> day = new LinkedHashMap<>();
+                    day.put("date", date);
+                    day.putAll(totals(TrainingApi.session(userId, date)));
+                    day.put("weather_info", new ArrayList<>());
+                    monthData.add(day);
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("month_data", monthData);
+            return ApiServer.ok(data);
+        });
+        server.signedRoute(MyURL.STAGE_DATA_SIGN, request -> {
+            String start = TrainingApi.day(request.get("start_date"));
+            String end = TrainingApi.day(request.get("end_date"));
+            if (start == null || end == null) {
+                return ApiServer.reply("-30003", "日期错误 Bad date", null);
+            }
+            List<Map<String, Object>> groups = new ArrayList<>();
+            for (Map.Entry<String, List<Map<String, Object>>> day : TrainingApi.sessionsOf(request.user.id).entrySet()) {
+                if (day.getKey().compareTo(start) >= 0 && day.getKey().compareTo(end) <= 0) {
+                    groups.addAll(day.getValue());
+                }
+            }
+            return ApiServer.ok(totals(groups));
         });
         server.signedRoute(MyURL.FOLLOW_DELFOLLOW, request -> {
             api.following(request.user.id).remove(Integer.valueOf(request.get("to")));
@@ -141,6 +186,66 @@ class FriendsApi {
             }
         }
         return list;
+    }
+
+    /** The comments others left on the rows of a user's sessions, newest first. */
+    List<Map<String, String>> messagesTo(int userId) {
+        Set<String> groupIds = new HashSet<>();
+        for (List<Map<String, Object>> groups : TrainingApi.sessionsOf(userId).values()) {
+            for (Map<String, Object> group : groups) {
+                groupIds.add(String.valueOf(group.get("group_id")));
+            }
+        }
+        List<Map<String, String>> messages = new ArrayList<>();
+        for (Map<String, String> comment : PhotoCommentApi.comments(groupIds)) {
+            if (!String.valueOf(userId).equals(comment.get("uid"))) {
+                messages.add(comment);
+            }
+        }
+        Collections.sort(messages, (x, y) -> Long.compare(Long.parseLong(y.get("addtime")), Long.parseLong(x.get("addtime"))));
+        return messages;
+    }
+
+    /**
+     * The totals of some groups as the calendar and the stage statistics read them, all text:
+     * arrows (the groups' nums), time in whole seconds, and the heart rate (whole beats) and
+     * oxygen (a fraction) averaged over the arrows of the groups that have them.
+     */
+    static Map<String, Object> totals(List<Map<String, Object>> groups) {
+        int nums = 0;
+        double duration = 0;
+        double heart = 0;
+        int heartNums = 0;
+        double oxygen = 0;
+        int oxygenNums = 0;
+        for (Map<String, Object> group : groups) {
+            int groupNums = (int) number(group.get("nums"));
+            nums += groupNums;
+            duration += number(group.get("total_duration"));
+            if (number(group.get("avg_heat_rate")) > 0) {
+                heart += number(group.get("avg_heat_rate")) * groupNums;
+                heartNums += groupNums;
+            }
+            if (number(group.get("avg_oxygen")) > 0) {
+                oxygen += number(group.get("avg_oxygen")) * groupNums;
+                oxygenNums += groupNums;
+            }
+        }
+        Map<String, Object> totals = new LinkedHashMap<>();
+        totals.put("total_nums", String.valueOf(nums));
+        totals.put("total_duration", String.valueOf(Math.round(duration)));
+        totals.put("avg_oxygen", oxygenNums == 0 ? "0" : String.format(Locale.US, "%.3f", oxygen / oxygenNums));
+        totals.put("avg_heat_rate", String.valueOf(heartNums == 0 ? 0 : Math.round(heart / heartNums)));
+        return totals;
+    }
+
+    /** A value of an uploaded group as a number; text that is not one counts 0. */
+    static double number(Object value) {
+        try {
+            return Double.parseDouble(String.valueOf(value));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /** A user as the lists show them, with the id under the given key. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -50,5 +51,12 @@ public class FollowRequestTest extends FriendsTestCase {
         String notices = reply(l -> new AttentionBiz().noticeList("0", l));
         assertTrue(notices.contains("\"follow_uid\":\"" + a.id + "\""));
         assertFalse(notices.contains("\"follow_uid\":\"" + c.id + "\""));
+
+        // A request that arrives later shows after a pull to refresh.
+        ApiServer.User d = storedLogin("13906000004");
+        ask(d, b);
+        storedLogin(b.phone);
+        refresh((SwipeRefreshLayout) activity.findViewById(R.id.swipe_refresh));
+        assertEquals(String.valueOf(d.phone), ((TextView) row(list, 2, 0).findViewById(R.id.name)).getText().toString());
     }
 }

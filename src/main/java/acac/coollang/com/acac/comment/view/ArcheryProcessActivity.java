@@ -208,9 +208,14 @@ public class ArcheryProcessActivity extends Activity implements View.OnClickList
             @Override
             public void selectConfirm(String target, int location) {
                 // When no month data has arrived yet, an empty list is created and the totals are
-                // not touched.
+                // not touched. A day with no entry in mList (location -1) shows zeros.
                 if (mList == null) {
                     mList = new ArrayList<>();
+                } else if (location < 0 || location >= mList.size()) {
+                    tvNumberArrows.setText("0");
+                    tvCumulativeTime.setText("0");
+                    tvBloodOxygen.setText("0");
+                    tvAvgHeartRate.setText("0");
                 } else {
                     tvNumberArrows.setText(mList.get(location).total_nums);//箭支数
                     // Every field must parse as a double. total_duration is divided by 3600, so
