@@ -34,19 +34,14 @@ class FriendsApi {
         boolean seen;
     }
 
-    private final ApiServer server;
     /** Each user's followed users, in the order the follows were agreed. */
     final Map<Integer, Set<Integer>> follows = new ConcurrentHashMap<>();
     final List<Notice> notices = new CopyOnWriteArrayList<>();
     /** How many of the comments on each user's rows the user has seen in the message list. */
     final Map<Integer, Integer> seenComments = new ConcurrentHashMap<>();
 
-    private FriendsApi(ApiServer server) {
-        this.server = server;
-    }
-
     static void register(final ApiServer server) {
-        final FriendsApi api = new FriendsApi(server);
+        final FriendsApi api = new FriendsApi();
         server.signedRoute(MyURL.SELECT_SEARCH_PHONE, request -> {
             ApiServer.User found = server.userByPhone(request.get("phone"));
             if (found == null) {
@@ -65,11 +60,16 @@ class FriendsApi {
             if (to == null) {
                 return ApiServer.reply("-30001", "用户不存在 No such user", null);
             }
-            if (api.notice(request.user.id, to.id) == null) {
-                Notice notice = new Notice();
+            // One request a pair: asking again after an unfollow makes it wait (and new) again.
+            Notice notice = api.notice(request.user.id, to.id);
+            if (notice == null) {
+                notice = new Notice();
                 notice.from = request.user.id;
                 notice.to = to.id;
                 api.notices.add(notice);
+            } else if (!api.following(request.user.id).contains(to.id)) {
+                notice.agreed = false;
+                notice.seen = false;
             }
             return ApiServer.reply("0", "请求已发送，等待对方同意 Request sent, waiting for an answer", null);
         });

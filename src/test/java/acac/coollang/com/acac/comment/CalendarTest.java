@@ -100,7 +100,14 @@ public class CalendarTest extends FriendsTestCase {
         storeSession(b, lastYear + "-01-01", 10, 1800, 80, "0.9");
         storeSession(b, lastYear + "-03-31", 20, 3600, 95, "0.96");
         storeSession(b, lastYear + "-04-01", 99, 9000, 60, "0.5");
-        ArcheryStageActivity activity = Robolectric.buildActivity(ArcheryStageActivity.class).setup().get();
+        // The own calendar shows the stage button, which opens the statistics.
+        Intent own = new Intent(RuntimeEnvironment.getApplication(), ArcheryProcessActivity.class)
+                .putExtra("user_id", String.valueOf(b.id));
+        ArcheryProcessActivity calendar = Robolectric.buildActivity(ArcheryProcessActivity.class, own).setup().get();
+        assertEquals(View.VISIBLE, calendar.findViewById(R.id.iv_stage_btn).getVisibility());
+        calendar.findViewById(R.id.iv_stage_btn).performClick();
+        Intent stage = shadowOf(calendar).getNextStartedActivity();
+        ArcheryStageActivity activity = Robolectric.buildActivity(ArcheryStageActivity.class, stage).setup().get();
         TextView start = (TextView) activity.findViewById(R.id.tv_start_date);
         TextView end = (TextView) activity.findViewById(R.id.tv_end_date);
 
