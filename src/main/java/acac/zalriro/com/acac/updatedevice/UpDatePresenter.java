@@ -38,11 +38,9 @@ public class UpDatePresenter {
         updateImpl.getServiceFirmVersion(new OnRequestListener() {
             @Override
             public void requestSuccess(String result) {
-                // Only a reply with code "0" carries data; any other code leaves the view as it is.
+                // Expects data to be present in the JSON. A reply without it throws here.
                 FirmwareVersionBean firmwareVersionBean=gson.fromJson(result, FirmwareVersionBean.class);
-                if ("0".equals(firmwareVersionBean.code)) {
-                    upDateView.versionInfo(firmwareVersionBean.data.version,firmwareVersionBean.data.path);
-                }
+                upDateView.versionInfo(firmwareVersionBean.data.version,firmwareVersionBean.data.path);
             }
 
             @Override
