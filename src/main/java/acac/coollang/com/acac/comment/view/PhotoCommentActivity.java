@@ -9,20 +9,15 @@ import acac.coollang.com.acac.utils.ObjectUtils;
 import acac.zalriro.com.acac.comment.adapter.PhotoCommentAdapter;
 import acac.zalriro.com.acac.comment.presenter.PhotoCommentPresenter;
 import acac.zalriro.com.acac.takephoto.TakePhotoDialog;
-import acac.zalriro.com.acac.utils.URLConstent;
+import acac.zalriro.com.acac.takephoto.TakePhotoFiles;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -131,23 +126,13 @@ public class PhotoCommentActivity extends Activity implements View.OnClickListen
         new TakePhotoDialog(this, new TakePhotoDialog.OnClickListener() {
             @Override
             public void camara() {
-                File dir = new File(URLConstent.IMAGE_PATH);
-                dir.mkdirs();
-                cameraFile = new File(dir, System.currentTimeMillis() + ".jpg");
-                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                if (Build.VERSION.SDK_INT >= 24) {
-                    intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(PhotoCommentActivity.this,
-                            "acac.zalriro.com.acac.fileprovider", cameraFile));
-                    intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                } else {
-                    intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
-                }
-                startActivityForResult(intent, CAMERA);
+                cameraFile = TakePhotoFiles.newFile();
+                startActivityForResult(TakePhotoFiles.cameraIntent(PhotoCommentActivity.this, cameraFile), CAMERA);
             }
 
             @Override
             public void choose() {
-                startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), GALLERY);
+                startActivityForResult(TakePhotoFiles.galleryIntent(), GALLERY);
             }
         }).show();
     }
@@ -163,12 +148,10 @@ public class PhotoCommentActivity extends Activity implements View.OnClickListen
                 presenter.postCommentImg(group_id, row, type, cameraFile.getPath());
                 break;
             case GALLERY:
-                Cursor cursor = getContentResolver().query(data.getData(),
-                        new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-                cursor.moveToFirst();
-                String path = cursor.getString(0);
-                cursor.close();
-                presenter.postCommentImg(group_id, row, type, path);
+                String path = TakePhotoFiles.copyChosen(this, data.getData());
+                if (path != null) {
+                    presenter.postCommentImg(group_id, row, type, path);
+                }
                 break;
             case PICTURE:
                 // The viewer hands back what is left; the row has one picture, so an empty list

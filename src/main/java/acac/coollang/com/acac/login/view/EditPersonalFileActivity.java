@@ -11,10 +11,10 @@ import acac.coollang.com.acac.login.dialog.ChooseGenderDialog;
 import acac.coollang.com.acac.login.dialog.ChooseHeightDialog;
 import acac.coollang.com.acac.login.dialog.ChooseWeightDialog;
 import acac.coollang.com.acac.login.presenter.UpdataInfoPresenter;
-import acac.coollang.com.acac.person.AvatarPhoto;
 import acac.coollang.com.acac.utils.ObjectUtils;
 import acac.coollang.com.acac.utils.Utils;
 import acac.zalriro.com.acac.takephoto.TakePhotoDialog;
+import acac.zalriro.com.acac.takephoto.TakePhotoFiles;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -169,10 +169,10 @@ public class EditPersonalFileActivity extends BaseActivity implements View.OnCli
             return;
         }
         String path = null;
-        if (requestCode == AvatarPhoto.REQUEST_CAMERA && cameraFile != null) {
+        if (requestCode == TakePhotoFiles.REQUEST_CAMERA && cameraFile != null) {
             path = cameraFile.getAbsolutePath();
-        } else if (requestCode == AvatarPhoto.REQUEST_GALLERY && data != null) {
-            path = AvatarPhoto.copyChosen(this, data.getData());
+        } else if (requestCode == TakePhotoFiles.REQUEST_GALLERY && data != null) {
+            path = TakePhotoFiles.copyChosen(this, data.getData());
         }
         if (path != null) {
             avatar = path;
@@ -209,14 +209,14 @@ public class EditPersonalFileActivity extends BaseActivity implements View.OnCli
         new TakePhotoDialog(this, new TakePhotoDialog.OnClickListener() {
             @Override
             public void camara() {
-                cameraFile = AvatarPhoto.newFile(EditPersonalFileActivity.this);
-                startActivityForResult(AvatarPhoto.cameraIntent(EditPersonalFileActivity.this, cameraFile),
-                        AvatarPhoto.REQUEST_CAMERA);
+                cameraFile = TakePhotoFiles.newFile();
+                startActivityForResult(TakePhotoFiles.cameraIntent(EditPersonalFileActivity.this, cameraFile),
+                        TakePhotoFiles.REQUEST_CAMERA);
             }
 
             @Override
             public void choose() {
-                startActivityForResult(AvatarPhoto.galleryIntent(), AvatarPhoto.REQUEST_GALLERY);
+                startActivityForResult(TakePhotoFiles.galleryIntent(), TakePhotoFiles.REQUEST_GALLERY);
             }
         }).show();
     }

@@ -12,12 +12,12 @@ import acac.coollang.com.acac.login.dialog.ChooseBirthdayDialog;
 import acac.coollang.com.acac.login.dialog.ChooseGenderDialog;
 import acac.coollang.com.acac.login.dialog.ChooseHeightDialog;
 import acac.coollang.com.acac.login.dialog.ChooseWeightDialog;
-import acac.coollang.com.acac.person.AvatarPhoto;
 import acac.coollang.com.acac.person.biz.IPersonalView;
 import acac.coollang.com.acac.person.presenter.PersonalPresenter;
 import acac.coollang.com.acac.utils.ObjectUtils;
 import acac.coollang.com.acac.utils.Utils;
 import acac.zalriro.com.acac.takephoto.TakePhotoDialog;
+import acac.zalriro.com.acac.takephoto.TakePhotoFiles;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -113,13 +113,13 @@ public class PersonalFragment extends BaseFragment implements IPersonalView, Vie
                 new TakePhotoDialog(activity, new TakePhotoDialog.OnClickListener() {
                     @Override
                     public void camara() {
-                        cameraFile = AvatarPhoto.newFile(activity);
-                        startActivityForResult(AvatarPhoto.cameraIntent(activity, cameraFile), AvatarPhoto.REQUEST_CAMERA);
+                        cameraFile = TakePhotoFiles.newFile();
+                        startActivityForResult(TakePhotoFiles.cameraIntent(activity, cameraFile), TakePhotoFiles.REQUEST_CAMERA);
                     }
 
                     @Override
                     public void choose() {
-                        startActivityForResult(AvatarPhoto.galleryIntent(), AvatarPhoto.REQUEST_GALLERY);
+                        startActivityForResult(TakePhotoFiles.galleryIntent(), TakePhotoFiles.REQUEST_GALLERY);
                     }
                 }).show();
                 break;
@@ -133,10 +133,10 @@ public class PersonalFragment extends BaseFragment implements IPersonalView, Vie
             return;
         }
         String path = null;
-        if (requestCode == AvatarPhoto.REQUEST_CAMERA && cameraFile != null) {
+        if (requestCode == TakePhotoFiles.REQUEST_CAMERA && cameraFile != null) {
             path = cameraFile.getAbsolutePath();
-        } else if (requestCode == AvatarPhoto.REQUEST_GALLERY && data != null) {
-            path = AvatarPhoto.copyChosen(activity, data.getData());
+        } else if (requestCode == TakePhotoFiles.REQUEST_GALLERY && data != null) {
+            path = TakePhotoFiles.copyChosen(activity, data.getData());
         }
         if (path != null) {
             avatar = path;

@@ -9,20 +9,15 @@ import acac.coollang.com.acac.set.biz.IFeedbackView;
 import acac.coollang.com.acac.set.popupwindow.ProgressPopupwindow;
 import acac.coollang.com.acac.set.presenter.FeedbackPresenter;
 import acac.zalriro.com.acac.takephoto.TakePhotoDialog;
-import acac.zalriro.com.acac.utils.URLConstent;
+import acac.zalriro.com.acac.takephoto.TakePhotoFiles;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -132,22 +127,13 @@ public class FeedbackActivity extends Activity implements IFeedbackView, View.On
         new TakePhotoDialog(this, new TakePhotoDialog.OnClickListener() {
             @Override
             public void camara() {
-                File dir = new File(URLConstent.IMAGE_PATH);
-                dir.mkdirs();
-                cameraFile = new File(dir, System.currentTimeMillis() + ".jpg");
-                Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                        ? FileProvider.getUriForFile(FeedbackActivity.this, "acac.zalriro.com.acac.fileprovider", cameraFile)
-                        : Uri.fromFile(cameraFile);
-                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                startActivityForResult(intent, REQUEST_CAMERA);
+                cameraFile = TakePhotoFiles.newFile();
+                startActivityForResult(TakePhotoFiles.cameraIntent(FeedbackActivity.this, cameraFile), REQUEST_CAMERA);
             }
 
             @Override
             public void choose() {
-                Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                startActivityForResult(intent, REQUEST_GALLERY);
+                startActivityForResult(TakePhotoFiles.galleryIntent(), REQUEST_GALLERY);
             }
         }).show();
     }
@@ -163,7 +149,7 @@ public class FeedbackActivity extends Activity implements IFeedbackView, View.On
                 fileList.add(cameraFile.getAbsolutePath());
                 break;
             case REQUEST_GALLERY:
-                String path = pathOf(data.getData());
+                String path = TakePhotoFiles.copyChosen(this, data.getData());
                 if (path != null) {
                     fileList.add(path);
                 }
@@ -173,22 +159,6 @@ public class FeedbackActivity extends Activity implements IFeedbackView, View.On
                 break;
         }
         feedBackAdapter.notifyFeedBackAdapter(fileList);
-    }
-
-    /** The file behind a picked picture: a file Uri's path, or the media store's DATA column. */
-    private String pathOf(Uri uri) {
-        if ("file".equals(uri.getScheme())) {
-            return uri.getPath();
-        }
-        String path = null;
-        Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-        if (cursor != null) {
-            if (cursor.moveToFirst()) {
-                path = cursor.getString(0);
-            }
-            cursor.close();
-        }
-        return path;
     }
 
     @Override

@@ -1,4 +1,4 @@
-package acac.coollang.com.acac.person;
+package acac.zalriro.com.acac.takephoto;
 
 import acac.zalriro.com.acac.utils.URLConstent;
 
@@ -15,20 +15,19 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * The avatar picture of the profile form and the personal page, from TakePhotoDialog's two
- * choices: the camera writes into a file of the app, a picture chosen in the gallery is copied
- * into one. The avatar is kept as that file's path.
+ * The picture behind TakePhotoDialog's two choices: the camera writes into a file of the app, a
+ * picture chosen in the gallery is copied into one. The screens keep that file's path.
  */
-public class AvatarPhoto {
+public class TakePhotoFiles {
 
     public static final int REQUEST_CAMERA = 201;
     public static final int REQUEST_GALLERY = 202;
 
     /** A new file in the app's picture folder, which the app's FileProvider serves. */
-    public static File newFile(Context context) {
+    public static File newFile() {
         File dir = new File(URLConstent.IMAGE_PATH);
         dir.mkdirs();
-        return new File(dir, "avatar_" + System.currentTimeMillis() + ".jpg");
+        return new File(dir, System.currentTimeMillis() + ".jpg");
     }
 
     public static Intent cameraIntent(Context context, File file) {
@@ -45,9 +44,7 @@ public class AvatarPhoto {
     }
 
     public static Intent galleryIntent() {
-        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        intent.setType("image/*");
-        return intent;
+        return new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
     }
 
     /** Copies the chosen picture into a file of the app; its path, or null if it can't be read. */
@@ -55,7 +52,7 @@ public class AvatarPhoto {
         if (uri == null) {
             return null;
         }
-        File file = newFile(context);
+        File file = newFile();
         try {
             InputStream in = context.getContentResolver().openInputStream(uri);
             if (in == null) {
