@@ -182,6 +182,7 @@ public class AccountScreensTest extends ShellTestCase {
         type(login, R.id.edt_password, "newpass8");
         click(login, R.id.btn_login);
         next(login, MainActivity.class);
-        assertNotNull(DataSupport.findFirst(LoginInfo.class));
+        // The token arrives encrypted and is stored decrypted: the one the server holds.
+        assertEquals(server.userByPhone("13900000008").token, DataSupport.findFirst(LoginInfo.class).getToken());
     }
 }
