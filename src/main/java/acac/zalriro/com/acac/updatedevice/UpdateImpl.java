@@ -1,13 +1,11 @@
 package acac.zalriro.com.acac.updatedevice;
 
+import acac.coollang.com.acac.home.model.HomeDataBiz;
 import acac.coollang.com.acac.login.biz.OnRequestListener;
-import acac.coollang.com.acac.utils.MyURL;
-import acac.coollang.com.acac.utils.Utils;
 import acac.zalriro.com.acac.utils.URLConstent;
 
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.FileCallBack;
-import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
 
@@ -38,22 +36,9 @@ public class UpdateImpl implements IUpdateDeviceModel {
                 });
     }
 
+    /** The same FIRMWARE_VERSION call as the home tab's. */
     @Override
-    public void getServiceFirmVersion(final OnRequestListener onRequestListener) {
-        OkHttpUtils
-                .post()
-                .url(Utils.getSignUrl(MyURL.FIRMWARE_VERSION))
-                .build()
-                .execute(new StringCallback() {
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        onRequestListener.requestFailed();
-                    }
-
-                    @Override
-                    public void onResponse(String response, int id) {
-                        onRequestListener.requestSuccess(response);
-                    }
-                });
+    public void getServiceFirmVersion(OnRequestListener onRequestListener) {
+        new HomeDataBiz().getServiceFirmVersion(onRequestListener);
     }
 }

@@ -1,5 +1,6 @@
 package acac.coollang.com.acac.index.presenter;
 
+import acac.coollang.com.acac.home.model.HomeDataBiz;
 import acac.coollang.com.acac.index.biz.IBeginShootBiz;
 import acac.coollang.com.acac.index.biz.OnShootDataListener;
 import acac.coollang.com.acac.login.biz.OnRequestListener;
@@ -40,24 +41,10 @@ public class BeginShootBiz implements IBeginShootBiz {
                 });
     }
 
+    /** The same CHECK_BIND call as the home tab's. */
     @Override
-    public void checkMacBind(String mac, final OnRequestListener listener) {
-        OkHttpUtils
-                .post()
-                .url(Utils.getSignUrl(MyURL.CHECK_BIND))
-                .addParams("mac", mac)
-                .build()
-                .execute(new StringCallback() {
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        listener.requestFailed();
-                    }
-
-                    @Override
-                    public void onResponse(String response, int id) {
-                        listener.requestSuccess(response);
-                    }
-                });
+    public void checkMacBind(String mac, OnRequestListener listener) {
+        new HomeDataBiz().checkMacBind(mac, listener);
     }
 
     /**
