@@ -347,9 +347,9 @@ public class BeginShootPresenter {
         List<Type_6_Total> type_6_totals = new ArrayList<>();
         List<Type_10_Total> type_10_totals = new ArrayList<>();
 
-        // Two rows, numbered "1" and "2", are made for each of types 3, 6 and 10. All are empty,
-        // with no comment or picture.
-        for (int i=0;i<2;i++){
+        // One row per three arrows (rounded up), numbered from "1", is made for each of types 3, 6
+        // and 10. All are empty, with no comment or picture.
+        for (int i=0;i<(wGroupCount + 2) / 3;i++){
             Type_3_Total total = new Type_3_Total();
             total.row = String.valueOf(i+1);
             total.type = "3";

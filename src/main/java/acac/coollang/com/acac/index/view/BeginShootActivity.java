@@ -215,7 +215,7 @@ public class BeginShootActivity extends BaseActivity implements View.OnClickList
     private PowerManager powerManager = null;
     private PowerManager.WakeLock wakeLock = null;
     /**
-     * True only while the list holds a single group whose last arrow is still empty. In that case
+     * True only while the list holds a single group whose arrows are all still empty. In that case
      * a group-size change rebuilds the group instead of asking how to go on.
      */
     private boolean isFirstAndEmptyGroup = false;
@@ -236,8 +236,8 @@ public class BeginShootActivity extends BaseActivity implements View.OnClickList
      */
     private boolean isLast = false;
     /**
-     * Set in onPause. The next touch-complete event is then dropped, so a touch that ends while
-     * the page is hidden records no arrow.
+     * Set in onPause and cleared in onResume: a touch that ends while the page is hidden records
+     * no arrow.
      */
     private boolean isonPause = false;
 
@@ -384,8 +384,7 @@ public class BeginShootActivity extends BaseActivity implements View.OnClickList
     private OverSurfaceView.OnTochCompleteListener onTochCompleteListener = new OverSurfaceView.OnTochCompleteListener() {
         @Override
         public void onTochComplete(float x, float y, float start_X, float start_Y, float rate) {
-            // Drops the first completion after onPause and clears the flag, so only that one event
-            // is ignored.
+            // Drops a completion that arrives while the page is paused.
             if(isonPause){
                 isonPause = false;
                 return;
@@ -475,6 +474,7 @@ public class BeginShootActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
+        isonPause = false;
         // The lock is not reference-counted, so the single release in onPause frees it however
         // many times onResume acquired it.
         wakeLock.acquire();
@@ -1589,9 +1589,9 @@ public class BeginShootActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Undo entry point, picked from where the cursor is: wrapped (-1) steps back to the last slot
-     * of the previous group; slot 0 of a later group also reaches into the previous group;
-     * otherwise the current slot is cleared. With pointInex -1 on group 0 nothing happens.
+     * Undo entry point, picked from where the cursor is: wrapped (-1) or on slot 0 of a later
+     * group, it steps back to the last slot of the previous group and clears it; otherwise the
+     * current slot is cleared. With pointInex -1 on group 0 nothing happens.
      */
     private void recyclePoint() {
         int lastpos;
@@ -1605,10 +1605,13 @@ public class BeginShootActivity extends BaseActivity implements View.OnClickList
                 return;
             }
         } else if (pointInex == 0 && itemIndex > 0) {
-            // lastpos points at the last slot of the previous group, so the highlight moves there.
+            // As when wrapped: the cursor steps back to the last slot of the previous group, which
+            // is cleared.
             LogUtils.e("pointInex == 0 && itemIndex > 0");
-            lastpos = glist.get(itemIndex - 1).arrow_data.size() - 1;
-            recycleData(lastpos, itemIndex - 1, true, itemIndex);
+            itemIndex--;
+            pointInex = glist.get(itemIndex).arrow_data.size() - 1;
+            lastpos = pointInex - 1;
+            recycleData(lastpos, itemIndex, false, itemIndex);
         } else {
             LogUtils.e("else");
             // On slot 0 of group 0 this gives lastpos -1.
@@ -1737,27 +1740,22 @@ public class BeginShootActivity extends BaseActivity implements View.OnClickList
                         if (sec > 0 && sec < 20) {
                             secSum += (float) (sec);
                             allDuration += (sec);
+                            secTime++;
                         }
                     }
-                    // Every non-empty timestamp counts, including "0" placeholders, so unused
-                    // slots lower the average interval.
-                    if (!adapter.getBeginDataItemBean().get(i).arrow_data.get(j).timestamp.equals("")) {
-                        secTime++;
-                    }
 
-                    // If no slot has a timestamp this is 0f/0, which gives NaN and is sent as
-                    // "NaN".
-                    secAvg = (secSum / secTime);
+                    // The average is over the counted gaps; with none it is 0.
+                    secAvg = secTime == 0 ? 0 : (secSum / secTime);
 
-                    // Placeholder slots hold "0", not "", so they are part of the heart and oxygen
-                    // averages.
-                    if (!adapter.getBeginDataItemBean().get(i).arrow_data.get(j).heat_rate.equals("")) {
+                    // Only real readings count: placeholder slots hold "0". A group with none
+                    // averages 0.
+                    if (!adapter.getBeginDataItemBean().get(i).arrow_data.get(j).heat_rate.equals("") && !adapter.getBeginDataItemBean().get(i).arrow_data.get(j).heat_rate.equals("0")) {
                         bloodSum += (Float.parseFloat(adapter.getBeginDataItemBean().get(i).arrow_data.get(j).oxygen));
                         heartSum += (Float.parseFloat(adapter.getBeginDataItemBean().get(i).arrow_data.get(j).heat_rate));
                         heatTime++;
                     }
-                    avg_blood = (bloodSum / heatTime);
-                    avg_heart = (heartSum / heatTime);
+                    avg_blood = heatTime == 0 ? 0 : (bloodSum / heatTime);
+                    avg_heart = heatTime == 0 ? 0 : (heartSum / heatTime);
                     arrowDataBeanList.add(arrowDataBean);
                 }
                 groupDataBean.subtotal_data = subtotalDataBeanList;
@@ -1897,7 +1895,7 @@ public class BeginShootActivity extends BaseActivity implements View.OnClickList
                 group_number.setText(String.valueOf(values));
                 wGroupValue = values;
                 PreferencesUtils.putInt(MyApplication.getApplication(), "wGroupValue", wGroupValue);
-                // When exactly one group exists and its last arrow is still empty ("" or the "N"
+                // When exactly one group exists and all its arrows are still empty ("" or the "N"
                 // of a day's placeholder group), that group is rebuilt at the new size. Otherwise
                 // the bottom dialog asks how to continue.
                 if (glist.size() == 1) {
@@ -1906,6 +1904,7 @@ public class BeginShootActivity extends BaseActivity implements View.OnClickList
                             isFirstAndEmptyGroup = true; // 当前第一组数据没有的时候 调用新建第一组数据
                         } else {
                             isFirstAndEmptyGroup = false; // 否认不能调用
+                            break;
                         }
                     }
                 } else {
@@ -2195,13 +2194,15 @@ public class BeginShootActivity extends BaseActivity implements View.OnClickList
         if (page < totalPage) {
             beginShootPresenter.getDetailData(date, ObjectUtils.isNullOrEmpty(userid) ? Utils.getUser_id() : userid, String.valueOf(page));
         } else {
-            // Heart samples continue in the last loaded group. At least one group must have
-            // arrived, or the get(-1) calls throw.
+            // Heart samples and scoring continue at the first empty slot of the last loaded
+            // group. At least one group must have arrived, or the get(-1) calls throw.
             itemHeartRate_Index = this.glist.size() - 1;
+            itemIndex = itemHeartRate_Index;
             for (int i = 0; i < this.glist.get(this.glist.size() - 1).arrow_data.size(); i++) {
                 if (this.glist.get(this.glist.size() - 1).arrow_data.get(i).heat_rate.equals("0") && (this.glist.get(this.glist.size() - 1).arrow_data.get(i).value.equals("")
                         || this.glist.get(this.glist.size() - 1).arrow_data.get(i).value.equals("N"))) {
                     heartRate_Index = i;
+                    pointInex = i;
                     break;
                 }
             }
@@ -2210,7 +2211,7 @@ public class BeginShootActivity extends BaseActivity implements View.OnClickList
             // untouched placeholder, or the presenter reported an empty result.
             if ((!this.glist.get(this.glist.size() - 1).arrow_data.get(this.glist.get(this.glist.size() - 1).arrow_data.size() - 1).heat_rate.equals("0") || !this.glist.get(this.glist.size() - 1).arrow_data.get(this.glist.get(this.glist.size() - 1).arrow_data.size() - 1).value.equals("N"))
                     && !isempty) { // 最后一组已有数据时新建一组
-                creatNewItem("", wGroupValue, false, 0, 0);
+                creatNewItem("", wGroupValue, true, 0, 0);
             }
             loadDialog.dismiss();
         }

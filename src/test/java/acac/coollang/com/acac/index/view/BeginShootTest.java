@@ -17,6 +17,7 @@ import com.zalriro.blesdk.utils.TimeUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -25,10 +26,13 @@ import java.util.List;
 import java.util.Map;
 
 import acac.coollang.com.acac.R;
+import acac.coollang.com.acac.index.dialog.BottomDialog;
+import acac.coollang.com.acac.utils.PreferencesUtils;
 import acac.server.ApiServer;
 import acac.server.TrainingApi;
 import acac.testsupport.AppTestCase;
 import acac.testsupport.AppTestRunner;
+import acac.zalriro.com.acac.app.MyApplication;
 import acac.zalriro.com.acac.index.adapter.BeginShootAdapter;
 import acac.zalriro.com.acac.targetpage.bean.DataBean;
 import acac.zalriro.com.acac.targetpage.bean.TargetPageBean;
@@ -106,6 +110,8 @@ public class BeginShootTest extends AppTestCase {
         assertEquals(1, groups.size());
         assertEquals("2", groups.get(0).get("bow_cate"));
         assertEquals("9", arrows(groups.get(0)).get(5).get("score"));
+        // No readings and no shot times: the averages are 0.
+        assertEquals("0.0 0.0", groups.get(0).get("avg_heat_rate") + " " + groups.get(0).get("avg_shoot_interval"));
         assertNotEquals("", arrows(groups.get(0)).get(5).get("mark_x"));
         assertEquals(1, DataSupport.where("date = ?", today).find(DataBean.class).size());
 
@@ -150,6 +156,63 @@ public class BeginShootTest extends AppTestCase {
         assertEquals("9,M,8,7,6,5", column(first, R.id.layout_more));
         assertEquals("0", groups.get(0).arrow_data.get(1).score);
         assertEquals("箭数：6 均环：5.8", text(first, R.id.tv_ring_num) + " " + text(first, R.id.tv_avg_num));
+    }
+
+    @Test
+    public void aSavedGroupSizeOfNineGetsThreeSubtotalRowsAndKeepsItsScoresOnAChange() {
+        ApiServer.User user = storedLogin("13900000518");
+        PreferencesUtils.putInt(MyApplication.getApplication(), "wGroupValue", 9);
+        String today = TimeUtils.getCurrentDay();
+        BeginShootActivity activity = open(today, null, false);
+        keys(activity, R.id.key_9, R.id.key_8, R.id.key_7);
+        activity.findViewById(R.id.choose_group).performClick();
+        Dialog group = ShadowDialog.getLatestDialog();
+        dragWheel(group.findViewById(R.id.values), 3);
+        group.findViewById(R.id.btn_sure).performClick();
+        idle(10);
+        // The group holds scores, so it is not rebuilt: the bottom dialog asks how to go on.
+        assertEquals("9,8,7,,,,,,", column(card(activity, 0), R.id.layout_more));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof BottomDialog);
+
+        activity.findViewById(R.id.back).performClick();
+        waitFor(activity::isFinishing);
+        List<?> subtotals = (List<?>) TrainingApi.session(user.id, today).get(0).get("subtotal_data");
+        assertEquals(9, subtotals.size());
+    }
+
+    @Test
+    public void aReopenedDayGoesOnAtItsFirstEmptySlot() {
+        storedLogin("13900000519");
+        String today = TimeUtils.getCurrentDay();
+        upload(today, new String[]{"9", "9", "9", "9", "9", "9"});
+        upload("2024-3-6", new String[]{"10", "9", "N", "N", "N", "N"});
+        BeginShootActivity activity = open(today, null, false);
+        keys(activity, R.id.key_8);
+        assertEquals("8,,,,,", column(card(activity, 1), R.id.layout_more));
+        activity = open("2024-3-6", null, false);
+        keys(activity, R.id.key_8);
+        assertEquals("10,9,8,,,", column(card(activity, 0), R.id.layout_more));
+    }
+
+    @Test
+    public void afterAPauseTheFaceScoresAndUndoAfterAFullGroupTakesItsLastArrow() {
+        storedLogin("13900000520");
+        ActivityController<BeginShootActivity> controller = start(TimeUtils.getCurrentDay(), null, false);
+        BeginShootActivity activity = controller.get();
+        activity.findViewById(R.id.ll_target_page).performClick();
+        idle(2000);
+        controller.pause().resume();
+        View face = activity.findViewById(R.id.zoomview);
+        for (int i = 0; i < 6; i++) {
+            tap(face, face.getWidth() / 2f + 30, face.getHeight() / 2f + 30);
+        }
+        assertEquals("9,9,9,9,9,9", column(card(activity, 0), R.id.layout_more));
+        activity.findViewById(R.id.iv_recle_point).performClick();
+        idle(10);
+        assertEquals("9,9,9,9,9,", column(card(activity, 0), R.id.layout_more));
+        List<TargetPageBean.DataBean.GroupDataBean> groups =
+                ((BeginShootAdapter) list(activity).getAdapter()).getBeginDataItemBean();
+        assertNotEquals("", groups.get(0).arrow_data.get(0).mark_x);
     }
 
     @Test

@@ -25,9 +25,12 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import acac.coollang.com.acac.R;
 import acac.coollang.com.acac.login.biz.OnRequestListener;
+import acac.server.ApiServer;
+import acac.server.TrainingApi;
 import acac.testsupport.AppTestCase;
 import acac.testsupport.AppTestRunner;
 import acac.testsupport.FakeDevice;
@@ -127,6 +130,25 @@ public class TrainingDeviceTest extends AppTestCase {
         assertEquals("90.0 0.96 1700000000", arrows.get(1).heat_rate + " " + arrows.get(1).oxygen + " "
                 + arrows.get(1).timestamp);
         assertTrue(arrows.get(1).isHeart);
+    }
+
+    @Test
+    public void aGroupsAveragesCountOnlyItsReadingsAndShotIntervals() {
+        ApiServer.User user = storedLogin("13900000533");
+        bind("C4:BE:84:00:05:33");
+        String today = TimeUtils.getCurrentDay();
+        BeginShootActivity activity = open(today, null, false);
+        FakeDevice device = connect(activity, "C4:BE:84:00:05:33");
+        // Three stored shots, 5 s apart, in a group of six.
+        device.send(0x30, 0x01, 0x01, 0x00, 0xF1, 0x53, 0x65, 90, 96);
+        device.send(0x30, 0x01, 0x01, 0x05, 0xF1, 0x53, 0x65, 95, 96);
+        device.send(0x30, 0x01, 0x01, 0x0A, 0xF1, 0x53, 0x65, 100, 96);
+        idle(10);
+        activity.findViewById(R.id.back).performClick();
+        waitFor(activity::isFinishing);
+        Map<String, Object> group = TrainingApi.session(user.id, today).get(0);
+        assertEquals("95.0 0.96 5.0", group.get("avg_heat_rate") + " " + group.get("avg_oxygen") + " "
+                + group.get("avg_shoot_interval"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import acac.coollang.com.acac.R;
 import acac.testsupport.AppTestCase;
@@ -24,16 +25,21 @@ public final class TrainingScreens {
 
     /** BeginShootActivity for a day, as the home tab (today) or the calendar (is_process) opens it. */
     public static BeginShootActivity open(String date, String userId, boolean isProcess) {
+        return start(date, userId, isProcess).get();
+    }
+
+    /** The same, with the controller that pauses and resumes it. */
+    public static ActivityController<BeginShootActivity> start(String date, String userId, boolean isProcess) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BeginShootActivity.class)
                 .putExtra("DETAIL_DATE", date);
         if (isProcess) {
             intent.putExtra("is_process", true);
             intent.putExtra("user_id", userId);
         }
-        final BeginShootActivity activity = Robolectric.buildActivity(BeginShootActivity.class, intent).setup().get();
-        final RecyclerView list = list(activity);
+        ActivityController<BeginShootActivity> controller = Robolectric.buildActivity(BeginShootActivity.class, intent).setup();
+        final RecyclerView list = list(controller.get());
         AppTestCase.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
-        return activity;
+        return controller;
     }
 
     public static RecyclerView list(BeginShootActivity activity) {
