@@ -33,6 +33,7 @@ import java.util.Map;
 import acac.coollang.com.acac.R;
 import acac.coollang.com.acac.comment.biz.AddFriendsBiz;
 import acac.coollang.com.acac.comment.biz.AttentionBiz;
+import acac.coollang.com.acac.comment.biz.CommentBiz;
 import acac.coollang.com.acac.comment.view.ArcheryProcessActivity;
 import acac.coollang.com.acac.index.FragmentFactory;
 import acac.coollang.com.acac.index.MainActivity;
@@ -179,6 +180,11 @@ public class MainScreensTest extends ShellTestCase {
         row(list, 2, 0).findViewById(R.id.item).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
         assertEquals(second.nickname, text(row(list, 1, 0), R.id.name));
+
+        // The last friend, unfollowed on another phone, leaves no row after a refresh.
+        call(me, l -> new CommentBiz().deFollow(String.valueOf(second.id), l));
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
     }
 
     /** Waits for the list to show count rows and returns the row at pos. */

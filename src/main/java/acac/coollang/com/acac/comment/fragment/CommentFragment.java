@@ -119,7 +119,7 @@ public class CommentFragment extends BaseFragment implements ICommentView, View.
         mBean = bean;
         LogUtils.e(mBean);
         adapter = null; // a new adapter for each reply's list, so a refresh shows the new list
-        if (!ObjectUtils.isNullOrEmpty(mBean.getData().getFollow_list())) {
+        if (mBean.getData().getFollow_list() != null) {
             if (adapter == null) {
                 adapter = new CommentAdapter(mBean.getData().getFollow_list());
                 LogUtils.e("CommentAdapter");
