@@ -103,6 +103,8 @@ public class PhotoCommentTest extends AppTestCase {
     public void aCommentIsListedWithItsAuthorAndTheNewGroupIdIsReturned() {
         ApiServer.User user = storedLogin("13900004001");
         PhotoCommentActivity activity = open("");
+        activity.findViewById(R.id.tv_send).performClick(); // an empty comment, which the server refuses
+        waitFor(() -> "评论失败 Comment failed".equals(ShadowToast.getTextOfLatestToast()));
         EditText content = (EditText) activity.findViewById(R.id.et_content);
         content.setText("第三支偏左 The third went left");
         activity.findViewById(R.id.tv_send).performClick();

@@ -74,10 +74,14 @@ public class PhotoCommentPresenter {
                 // The view gets the whole reply bean only when code is "0".
                 if(mBeam.code.equals("0")){
                     ipcv.addCommentSuccess(mBeam);
+                }else {
+                    ipcv.addCommentFailed();
                 }
             }
             @Override
-            public void requestFailed() {}
+            public void requestFailed() {
+                ipcv.addCommentFailed();
+            }
         });
     }
     //　删除图片评论文字
