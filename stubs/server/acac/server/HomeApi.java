@@ -6,15 +6,33 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import acac.coollang.com.acac.utils.MyURL;
 
 /**
  * The home tab: HOME_COMMENT_MESSAGE, the user's last 30 days summed from the stored sessions
  * (TrainingApi) with the change against the 30 days before, and the weather that the MobAPI
- * stand-in asks for at WEATHER_QUERY.
+ * stand-in asks for at WEATHER_QUERY, answered from the city's record in {@link #weather}.
  */
 public class HomeApi {
+
+    /** What the weather service knows of a city today. */
+    public static class CityWeather {
+        public final String province, district, weather, temperature, wind, humidity;
+
+        public CityWeather(String province, String district, String weather, String temperature, String wind, String humidity) {
+            this.province = province;
+            this.district = district;
+            this.weather = weather;
+            this.temperature = temperature;
+            this.wind = wind;
+            this.humidity = humidity;
+        }
+    }
+
+    /** The weather service's records by city name, set by a run; a city without one is unknown to it. */
+    public static final Map<String, CityWeather> weather = new ConcurrentHashMap<>();
 
     static void register(final ApiServer server) {
         server.signedRoute(MyURL.HOME_COMMENT_MESSAGE_SIGN, request -> {
@@ -59,19 +77,26 @@ public class HomeApi {
             return ApiServer.ok(data);
         });
         server.route(AccountApi.path(MyURL.WEATHER_QUERY), request -> {
-            String city = request.get("city") == null ? "深圳" : request.get("city");
-            Map<String, String> weather = new LinkedHashMap<>();
-            weather.put("province", "深圳".equals(city) ? "广东" : city);
-            weather.put("city", city);
-            weather.put("distrct", city);
-            weather.put("date", LocalDate.now().toString());
-            weather.put("weather", "晴 Sunny");
-            weather.put("temperature", "26℃");
-            weather.put("wind", "东南风2级 SE 2");
-            weather.put("humidity", "湿度：60%");
-            List<Object> result = new ArrayList<>();
-            result.add(weather);
+            // A query by the phone's address names no city: there is no location service here.
+            String city = request.get("city");
+            CityWeather record = city == null ? null : weather.get(city);
             Map<String, Object> reply = new LinkedHashMap<>();
+            if (record == null) {
+                reply.put("retCode", "20402");
+                reply.put("msg", "city not found");
+                return reply;
+            }
+            Map<String, String> today = new LinkedHashMap<>();
+            today.put("province", record.province);
+            today.put("city", city);
+            today.put("distrct", record.district);
+            today.put("date", LocalDate.now().toString());
+            today.put("weather", record.weather);
+            today.put("temperature", record.temperature);
+            today.put("wind", record.wind);
+            today.put("humidity", record.humidity);
+            List<Object> result = new ArrayList<>();
+            result.add(today);
             reply.put("retCode", "200");
             reply.put("msg", "success");
             reply.put("result", result);

@@ -22,6 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import acac.server.HomeApi;
 import acac.testsupport.AppTestCase;
 import acac.testsupport.AppTestRunner;
 
@@ -42,6 +43,8 @@ public class StartApp extends AppTestCase {
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0).get(0);
         Intent intent = launch.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name);
         System.out.println("server stand-in at " + System.getProperty("acac.host"));
+        // The weather service's record of the city that the home tab asks for.
+        HomeApi.weather.put("深圳", new HomeApi.CityWeather("广东", "深圳", "多云 Cloudy", "24℃", "东风2级 E 2", "湿度：70%"));
         for (int screen = 1; intent != null && screen <= 5; screen++) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();

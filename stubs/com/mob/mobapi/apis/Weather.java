@@ -1,7 +1,8 @@
 // Stand-in for the MobAPI SDK's weather API (library com.mob.mobapi), written from HomePresenter:
 // queryByCityName posts "city" to MobAPI.serverUrl + "/weather/query" (the app's server
 // stand-in) and hands the JSON reply, as a map of HashMap / ArrayList / String / Double /
-// Boolean values, to the callback's onSuccess on the main thread; a failure goes to onError.
+// Boolean values, to the callback's onSuccess on the main thread; a failure, and the service's
+// error (a retCode other than "200", such as a city it has no record of), go to onError.
 package com.mob.mobapi.apis;
 
 import android.os.Handler;
@@ -53,7 +54,7 @@ public class Weather extends API {
     }
 
     /**
-     * No location service here: the server is asked without a city and answers for its default.
+     * No location service here: the server is asked without a city and answers with its error.
      */
     public void queryByIPAddress(APICallback callback) {
         ask(ACTION_IP, new FormBody.Builder().build(), callback);
@@ -90,6 +91,9 @@ public class Weather extends API {
                     }
                     @SuppressWarnings("unchecked")
                     final Map<String, Object> result = (Map<String, Object>) toPlain(json);
+                    if (!"200".equals(result.get("retCode"))) {
+                        throw new IOException("weather service error " + result.get("retCode") + ": " + result.get("msg"));
+                    }
                     main.post(new Runnable() {
                         @Override
                         public void run() {

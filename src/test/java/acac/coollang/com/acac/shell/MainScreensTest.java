@@ -46,6 +46,7 @@ import acac.coollang.com.acac.login.view.SplashActivity;
 import acac.coollang.com.acac.utils.Utils;
 import acac.coollang.com.acac.webActivity.DataWebActivity;
 import acac.server.ApiServer;
+import acac.server.HomeApi;
 import acac.server.TrainingApi;
 import acac.testsupport.AppTestRunner;
 import acac.zalriro.com.acac.targetpage.TargetPageActivity;
@@ -201,6 +202,7 @@ public class MainScreensTest extends ShellTestCase {
     @Test
     public void homeTabShowsTheStoredSessionsWeatherAndFirmwareAndOpensTodaysScreens() {
         ApiServer.User user = server.newUser("13900000105", "secret1");
+        HomeApi.weather.put("深圳", new HomeApi.CityWeather("广东", "南山", "小雨 Light rain", "19℃", "北风3级 N 3", "湿度：85%"));
         String today = LocalDate.now().toString();
         TrainingApi.sessionsOf(user.id).put(today, Arrays.asList(group("6", "9", "80", "0.98", "3600"),
                 group("6", "8", "90", "0.96", "1800")));
@@ -219,7 +221,9 @@ public class MainScreensTest extends ShellTestCase {
         LineChart chart = (LineChart) main.findViewById(R.id.chart_30days);
         assertEquals(29f, chart.getData().getDataSetByIndex(0).getEntryForIndex(0).getX(), 0f);
         assertEquals(85f, chart.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0f);
-        assertEquals("广东·深圳", text(main, R.id.tv_weather_city));
+        assertEquals("广东·南山", text(main, R.id.tv_weather_city));
+        assertEquals("小雨 Light rain", text(main, R.id.tv_weather));
+        assertEquals("19℃", text(main, R.id.tv_temperature));
 
         click(main, R.id.ll_firmware);
         Intent update = started(main);
