@@ -3,6 +3,7 @@ package acac.coollang.com.acac.shell;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.widget.DrawerLayout;
@@ -49,6 +50,7 @@ import acac.server.ApiServer;
 import acac.server.HomeApi;
 import acac.server.TrainingApi;
 import acac.testsupport.AppTestRunner;
+import acac.zalriro.com.acac.app.MyApplication;
 import acac.zalriro.com.acac.targetpage.TargetPageActivity;
 import acac.zalriro.com.acac.updatedevice.UpdateDeviceActivity;
 
@@ -225,6 +227,11 @@ public class MainScreensTest extends ShellTestCase {
         assertEquals("小雨 Light rain", text(main, R.id.tv_weather));
         assertEquals("19℃", text(main, R.id.tv_temperature));
 
+        // With no device linked the notice only says so; with one it opens the update screen.
+        click(main, R.id.ll_firmware);
+        assertEquals("未连接设备 No device connected", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        MyApplication.getApplication().isConnected = true;
         click(main, R.id.ll_firmware);
         Intent update = started(main);
         assertEquals(UpdateDeviceActivity.class.getName(), update.getComponent().getClassName());

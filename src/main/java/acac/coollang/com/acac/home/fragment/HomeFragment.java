@@ -9,6 +9,7 @@ import acac.coollang.com.acac.home.view.IHomeView;
 import acac.coollang.com.acac.index.MainActivity;
 import acac.coollang.com.acac.index.view.BeginShootActivity;
 import acac.coollang.com.acac.utils.Utils;
+import acac.zalriro.com.acac.app.MyApplication;
 import acac.zalriro.com.acac.targetpage.TargetPageActivity;
 import acac.zalriro.com.acac.updatedevice.UpdateDeviceActivity;
 
@@ -20,6 +21,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
@@ -121,6 +123,10 @@ public class HomeFragment extends BaseFragment implements IHomeView, View.OnClic
                 activity.showMenu();
                 break;
             case R.id.ll_firmware:
+                if (!MyApplication.getApplication().isConnected) {
+                    Toast.makeText(activity, "未连接设备 No device connected", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 Intent update = new Intent(activity, UpdateDeviceActivity.class);
                 // The device's own version is learnt by the update screen's link; none is known
                 // here.
