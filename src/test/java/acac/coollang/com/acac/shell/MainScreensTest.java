@@ -13,6 +13,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.github.mikephil.charting.charts.LineChart;
 
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -206,8 +208,8 @@ public class MainScreensTest extends ShellTestCase {
         ApiServer.User user = server.newUser("13900000105", "secret1");
         HomeApi.weather.put("深圳", new HomeApi.CityWeather("广东", "南山", "小雨 Light rain", "19℃", "北风3级 N 3", "湿度：85%"));
         String today = LocalDate.now().toString();
-        TrainingApi.sessionsOf(user.id).put(today, Arrays.asList(group("6", "9", "80", "0.98", "3600"),
-                group("6", "8", "90", "0.96", "1800")));
+        TrainingApi.sessionsOf(user.id).put(today, new ArrayList<>(Arrays.asList(group("6", "9", "80", "0.98", "3600"),
+                group("6", "8", "90", "0.96", "1800"))));
         TrainingApi.sessionsOf(user.id).put(LocalDate.now().minusDays(40).toString(),
                 Arrays.asList(group("6", "7", "85", "0.97", "3600")));
         MainActivity main = startMain(user);
@@ -240,6 +242,11 @@ public class MainScreensTest extends ShellTestCase {
         Intent shoot = started(main);
         assertEquals(BeginShootActivity.class.getName(), shoot.getComponent().getClassName());
         assertEquals(today, shoot.getStringExtra("DETAIL_DATE"));
+        // Back from the session, which uploaded one more group: the totals count it.
+        TrainingApi.sessionsOf(user.id).get(today).add(group("6", "9", "85", "0.97", "600"));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        waitFor(() -> "18".equals(text(main, R.id.tv_total_nums)));
         click(main, R.id.my_calendar);
         Intent calendar = started(main);
         assertEquals(ArcheryProcessActivity.class.getName(), calendar.getComponent().getClassName());

@@ -68,7 +68,6 @@ public class HomeFragment extends BaseFragment implements IHomeView, View.OnClic
         initView();
         // Built once the views exist: the presenter asks for the weather as it is built.
         homePresenter = new HomePresenter(this);
-        initData();
     }
 
     private void initView() {
@@ -102,6 +101,12 @@ public class HomeFragment extends BaseFragment implements IHomeView, View.OnClic
     private void initData() {
         homePresenter.getHomeData();
         homePresenter.getServiceFirmVersion();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        initData();
     }
 
     @Override
