@@ -3,6 +3,7 @@ package acac.coollang.com.acac.shell;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.widget.DrawerLayout;
@@ -12,6 +13,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.github.mikephil.charting.charts.LineChart;
 
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -33,6 +36,7 @@ import java.util.Map;
 import acac.coollang.com.acac.R;
 import acac.coollang.com.acac.comment.biz.AddFriendsBiz;
 import acac.coollang.com.acac.comment.biz.AttentionBiz;
+import acac.coollang.com.acac.comment.biz.CommentBiz;
 import acac.coollang.com.acac.comment.view.ArcheryProcessActivity;
 import acac.coollang.com.acac.index.FragmentFactory;
 import acac.coollang.com.acac.index.MainActivity;
@@ -45,8 +49,10 @@ import acac.coollang.com.acac.login.view.SplashActivity;
 import acac.coollang.com.acac.utils.Utils;
 import acac.coollang.com.acac.webActivity.DataWebActivity;
 import acac.server.ApiServer;
+import acac.server.HomeApi;
 import acac.server.TrainingApi;
 import acac.testsupport.AppTestRunner;
+import acac.zalriro.com.acac.app.MyApplication;
 import acac.zalriro.com.acac.targetpage.TargetPageActivity;
 import acac.zalriro.com.acac.updatedevice.UpdateDeviceActivity;
 
@@ -179,6 +185,11 @@ public class MainScreensTest extends ShellTestCase {
         row(list, 2, 0).findViewById(R.id.item).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
         assertEquals(second.nickname, text(row(list, 1, 0), R.id.name));
+
+        // The last friend, unfollowed on another phone, leaves no row after a refresh.
+        call(me, l -> new CommentBiz().deFollow(String.valueOf(second.id), l));
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
     }
 
     /** Waits for the list to show count rows and returns the row at pos. */
@@ -195,9 +206,10 @@ public class MainScreensTest extends ShellTestCase {
     @Test
     public void homeTabShowsTheStoredSessionsWeatherAndFirmwareAndOpensTodaysScreens() {
         ApiServer.User user = server.newUser("13900000105", "secret1");
+        HomeApi.weather.put("深圳", new HomeApi.CityWeather("广东", "南山", "小雨 Light rain", "19℃", "北风3级 N 3", "湿度：85%"));
         String today = LocalDate.now().toString();
-        TrainingApi.sessionsOf(user.id).put(today, Arrays.asList(group("6", "9", "80", "0.98", "3600"),
-                group("6", "8", "90", "0.96", "1800")));
+        TrainingApi.sessionsOf(user.id).put(today, new ArrayList<>(Arrays.asList(group("6", "9", "80", "0.98", "3600"),
+                group("6", "8", "90", "0.96", "1800"))));
         TrainingApi.sessionsOf(user.id).put(LocalDate.now().minusDays(40).toString(),
                 Arrays.asList(group("6", "7", "85", "0.97", "3600")));
         MainActivity main = startMain(user);
@@ -213,8 +225,15 @@ public class MainScreensTest extends ShellTestCase {
         LineChart chart = (LineChart) main.findViewById(R.id.chart_30days);
         assertEquals(29f, chart.getData().getDataSetByIndex(0).getEntryForIndex(0).getX(), 0f);
         assertEquals(85f, chart.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0f);
-        assertEquals("广东·深圳", text(main, R.id.tv_weather_city));
+        assertEquals("广东·南山", text(main, R.id.tv_weather_city));
+        assertEquals("小雨 Light rain", text(main, R.id.tv_weather));
+        assertEquals("19℃", text(main, R.id.tv_temperature));
 
+        // With no device linked the notice only says so; with one it opens the update screen.
+        click(main, R.id.ll_firmware);
+        assertEquals("未连接设备 No device connected", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        MyApplication.getApplication().isConnected = true;
         click(main, R.id.ll_firmware);
         Intent update = started(main);
         assertEquals(UpdateDeviceActivity.class.getName(), update.getComponent().getClassName());
@@ -223,6 +242,11 @@ public class MainScreensTest extends ShellTestCase {
         Intent shoot = started(main);
         assertEquals(BeginShootActivity.class.getName(), shoot.getComponent().getClassName());
         assertEquals(today, shoot.getStringExtra("DETAIL_DATE"));
+        // Back from the session, which uploaded one more group: the totals count it.
+        TrainingApi.sessionsOf(user.id).get(today).add(group("6", "9", "85", "0.97", "600"));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        waitFor(() -> "18".equals(text(main, R.id.tv_total_nums)));
         click(main, R.id.my_calendar);
         Intent calendar = started(main);
         assertEquals(ArcheryProcessActivity.class.getName(), calendar.getComponent().getClassName());
