@@ -759,10 +759,6 @@ public class TargetPageActivity extends Activity implements ITargetPageView, IBe
             gData.isBg = true;
             gData.nextpos = lastpos;
             gData.parentPos = PPos;
-            // Undo resets target_size to "1" and range to "40", the same defaults creatNewItem
-            // uses, so a mode chosen in the dialog is replaced.
-            gData.target_size = "1";
-            gData.range = "40";
             gData.ten_rings_nums = String.valueOf(TEN_TOTAL);
             gData.avg_rings = String.valueOf(AVG_VALUE);
             gData.bullseyes_nums = String.valueOf(X_TOTAL);
