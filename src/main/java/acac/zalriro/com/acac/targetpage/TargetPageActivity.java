@@ -649,19 +649,19 @@ public class TargetPageActivity extends Activity implements ITargetPageView, IBe
     }
 
     /**
-     * Undo of the last mark. A negative pointInex steps back to the last slot of the previous
-     * group. A pointInex of 0 in a later group targets the previous group's last slot. Otherwise
-     * the target is the slot before pointInex. Group 0 with a negative pointInex does nothing.
+     * Undo of the last arrow. A pointInex of 0 or less steps back to the last slot of the previous
+     * group. Otherwise the target is the slot before pointInex. Group 0 with a pointInex of 0 or
+     * less does nothing.
      */
     private void recyclePoint() {
         int lastpos = 0;
         LogUtils.e(pointInex);
         LogUtils.e(lastpos);
         boolean isLast = false;
-        if (pointInex < 0) {
+        if (pointInex <= 0) {
             if (itemIndex > 0) {
                 itemIndex--;
-                pointInex = glist.get(itemIndex).arrow_data.size() - 1;
+                pointInex = glist.get(itemIndex).arrow_data.size();
                 lastpos = pointInex - 1;
                 recycleData(lastpos, itemIndex, isLast, itemIndex);
             }
@@ -679,9 +679,8 @@ public class TargetPageActivity extends Activity implements ITargetPageView, IBe
 
     /**
      * The parameter itemIndex hides the field; this.itemIndex is the group being filled. The slot
-     * cleared is always the field pointInex, not lastpos, which only becomes nextpos. With isLast
-     * set, it runs once more for the previous group. It then steps pointInex back and redraws
-     * every mark.
+     * cleared is lastpos, which also becomes nextpos. With isLast set, it runs once more for the
+     * previous group. It then steps pointInex back and redraws every mark.
      */
     private void recycleData(int lastpos, int PPos, boolean isLast, int itemIndex) {
         for (int i = 0; i < glist.size(); i++) {
@@ -702,8 +701,8 @@ public class TargetPageActivity extends Activity implements ITargetPageView, IBe
             // For a group before the current one, the value is kept and only the mark and extra
             // data are cleared.
             if (itemIndex < this.itemIndex) {
-                TargetPageBean.DataBean.GroupDataBean.ArrowDataBean cData = adb.get(pointInex);
-                cData.value = adb.get(pointInex).value;
+                TargetPageBean.DataBean.GroupDataBean.ArrowDataBean cData = adb.get(lastpos);
+                cData.value = adb.get(lastpos).value;
                 cData.heat_rate = "";
                 cData.mark_x = "";
                 cData.mark_y = "";
@@ -712,7 +711,7 @@ public class TargetPageActivity extends Activity implements ITargetPageView, IBe
                 cData.timestamp = "0";
                 gData.arrow_data = adb;
             } else {
-                TargetPageBean.DataBean.GroupDataBean.ArrowDataBean cData = adb.get(pointInex);
+                TargetPageBean.DataBean.GroupDataBean.ArrowDataBean cData = adb.get(lastpos);
                 cData.value = "";
                 cData.heat_rate = "";
                 cData.mark_x = "";
