@@ -38,6 +38,7 @@ import com.apkfuns.logutils.LogUtils;
 import com.zalriro.blesdk.utils.TimeUtils;
 import com.google.gson.Gson;
 
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -404,11 +405,11 @@ public class TargetPageActivity extends Activity implements ITargetPageView, IBe
             // Scoring rules: "X" and "10" count 10; "", "N" (the training screen's empty slot),
             // "/" and "M" count 0; any other value must parse as an int. TOTAL counts every slot
             // but "" and "N", so "/" and "M" count. The
-            // average uses integer division, so X, 10, 9, M gives 29 / 4 = 7.
+            // average keeps one decimal, so 10, 9, 8, 9, 8 gives 44 / 5 = "8.8".
             int TOTAL = 0;
             int X_TOTAL = 0;
             int TEN_TOTAL = 0;
-            int AVG_VALUE = 0;
+            double AVG_VALUE = 0;
             int AVG_SUM = 0;
             int avgValue = 0;
             gData.arrow_data = adb;
@@ -437,12 +438,12 @@ public class TargetPageActivity extends Activity implements ITargetPageView, IBe
                 AVG_SUM += avgValue;
             }
             if (TOTAL != 0) {
-                AVG_VALUE = AVG_SUM / TOTAL;
+                AVG_VALUE = (double) AVG_SUM / TOTAL;
             }
             gData.isBg = true;
             gData.nextpos = nextPos;
             gData.ten_rings_nums = String.valueOf(TEN_TOTAL);
-            gData.avg_rings = String.valueOf(AVG_VALUE);
+            gData.avg_rings = new DecimalFormat("###.0").format(AVG_VALUE);
             gData.bullseyes_nums = String.valueOf(X_TOTAL);
             gData.nums = String.valueOf(TOTAL);
             adapter.notifyDataSetChanged();
@@ -725,7 +726,7 @@ public class TargetPageActivity extends Activity implements ITargetPageView, IBe
             int TOTAL = 0;
             int X_TOTAL = 0;
             int TEN_TOTAL = 0;
-            int AVG_VALUE = 0;
+            double AVG_VALUE = 0;
             int AVG_SUM = 0;
             int avgValue = 0;
             for (int i = 0; i < adb.size(); i++) {
@@ -751,7 +752,7 @@ public class TargetPageActivity extends Activity implements ITargetPageView, IBe
                 AVG_SUM += avgValue;
             }
             if (TOTAL != 0) {
-                AVG_VALUE = AVG_SUM / TOTAL;
+                AVG_VALUE = (double) AVG_SUM / TOTAL;
             } else {
                 AVG_VALUE = 0;
             }
@@ -759,7 +760,7 @@ public class TargetPageActivity extends Activity implements ITargetPageView, IBe
             gData.nextpos = lastpos;
             gData.parentPos = PPos;
             gData.ten_rings_nums = String.valueOf(TEN_TOTAL);
-            gData.avg_rings = String.valueOf(AVG_VALUE);
+            gData.avg_rings = new DecimalFormat("###.0").format(AVG_VALUE);
             gData.bullseyes_nums = String.valueOf(X_TOTAL);
             gData.nums = String.valueOf(TOTAL);
             adapter.notifyDataSetChanged();
