@@ -396,7 +396,7 @@ public class TargetPageActivity extends Activity implements ITargetPageView, IBe
                 // When itemIndex has just reached glist.size(), this test is false. The recursive
                 // call then takes the outer else and creates a new group.
                 if (itemIndex > glist.size()) {
-                    creatNewItem(value, pointLocation);
+                    creatNewItem(value, pointLocation, x, y);
                     return;
                 }
                 pointData(value, pointLocation, x, y);
@@ -450,16 +450,15 @@ public class TargetPageActivity extends Activity implements ITargetPageView, IBe
             recyclerView.scrollToPosition(itemIndex);
             pointInex++;
         } else {
-            creatNewItem(value, pointLocation);
+            creatNewItem(value, pointLocation, x, y);
         }
 
     }
 
     /**
-     * Appends a group of six arrow slots; the first slot holds the tapped value. Its mark_x and
-     * mark_y stay empty, so setPoint does not draw it.
+     * Appends a group of six arrow slots; the first slot holds the tapped value and its mark.
      */
-    private void creatNewItem(String value, int pointLocation) {
+    private void creatNewItem(String value, int pointLocation, float x, float y) {
         TargetPageBean.DataBean.GroupDataBean gData = new TargetPageBean.DataBean.GroupDataBean();
         List<TargetPageBean.DataBean.GroupDataBean.ArrowDataBean> adb = new ArrayList<>();
         List<TargetPageBean.DataBean.GroupDataBean.SubtotalDataBean> sdb = new ArrayList<>();
@@ -467,8 +466,8 @@ public class TargetPageActivity extends Activity implements ITargetPageView, IBe
 
         cData.value = value;
         cData.heat_rate = "";
-        cData.mark_x = "";
-        cData.mark_y = "";
+        cData.mark_x = String.valueOf(x);
+        cData.mark_y = String.valueOf(y);
         cData.score = "";
         cData.index = "";
         cData.timestamp = "0";
