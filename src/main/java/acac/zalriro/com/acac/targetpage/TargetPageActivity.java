@@ -608,8 +608,7 @@ public class TargetPageActivity extends Activity implements ITargetPageView, IBe
                                 arrowDataBean.oxygen = lists.get(i).arrow_data.get(c).oxygen;
                                 arrowDataBean.score = lists.get(i).arrow_data.get(c).score;
                                 arrowDataBean.value = lists.get(i).arrow_data.get(c).value;
-                                // The upload always sends timestamp "0", whatever the arrow held.
-                                arrowDataBean.timestamp = "0";
+                                arrowDataBean.timestamp = lists.get(i).arrow_data.get(c).timestamp;
                                 arrowDataBeanList.add(arrowDataBean);
                             }
                             groupDataBean.subtotal_data = subtotalDataBeanList;
