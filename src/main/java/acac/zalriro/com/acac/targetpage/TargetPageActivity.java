@@ -828,11 +828,16 @@ public class TargetPageActivity extends Activity implements ITargetPageView, IBe
 
     /**
      * Presenter callback with the loaded groups. glist is replaced, so the adapter is rebuilt to
-     * point at the new list.
+     * point at the new list. Scoring goes on at the first empty slot of the last group.
      */
     @Override
     public void getDetailData(List<TargetPageBean.DataBean.GroupDataBean> glist) {
         this.glist = glist;
+        itemIndex = glist.size() - 1;
+        while (pointInex < glist.get(itemIndex).arrow_data.size() && !glist.get(itemIndex).arrow_data.get(pointInex).value.equals("")
+                && !glist.get(itemIndex).arrow_data.get(pointInex).value.equals("N")) {
+            pointInex++;
+        }
         setPoint(glist);
         setMyAdapter();
     }
