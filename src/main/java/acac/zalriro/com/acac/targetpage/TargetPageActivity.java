@@ -163,6 +163,9 @@ public class TargetPageActivity extends Activity implements ITargetPageView, IBe
             // 40 px below the centre gives 2500, which is above 1681 and within 6724, so it scores
             // "9".
             float location = (float) (Math.pow(x - (float) (zoomview.getMeasuredWidth() / 2), 2) + Math.pow(y - (float) (zoomview.getMeasuredHeight() / 2), 2));
+            // The mark is stored as the training screen stores it, as a fraction of the screen size.
+            x = x / getWindowManager().getDefaultDisplay().getWidth();
+            y = y / getWindowManager().getDefaultDisplay().getHeight();
             // Undo can leave pointInex negative; a new tap then writes to the first slot of the
             // current group.
             if (pointInex <= -1) {
@@ -219,15 +222,16 @@ public class TargetPageActivity extends Activity implements ITargetPageView, IBe
     /**
      * Collects stored marks for the target view, skipping arrows whose mark_x or mark_y is empty,
      * such as new slots. The marks are appended to pointXies, so a full redraw must clear it
-     * first. mark_x and mark_y must be non-null and numeric when non-empty.
+     * first. mark_x and mark_y must be non-null and numeric when non-empty, fractions of the
+     * screen size as the training screen stores them.
      */
     private void setPoint(List<TargetPageBean.DataBean.GroupDataBean> glist) {
         for (int i = 0; i < glist.size(); i++) {
             for (int j = 0; j < glist.get(i).arrow_data.size(); j++) {
                 PointXY pointXY = new PointXY();
                 if (!glist.get(i).arrow_data.get(j).mark_x.equals("") && !glist.get(i).arrow_data.get(j).mark_y.equals("")) {
-                    pointXY.x = Float.parseFloat(glist.get(i).arrow_data.get(j).mark_x);
-                    pointXY.y = Float.parseFloat(glist.get(i).arrow_data.get(j).mark_y);
+                    pointXY.x = Float.parseFloat(glist.get(i).arrow_data.get(j).mark_x) * getWindowManager().getDefaultDisplay().getWidth();
+                    pointXY.y = Float.parseFloat(glist.get(i).arrow_data.get(j).mark_y) * getWindowManager().getDefaultDisplay().getHeight();
                     pointXies.add(pointXY);
                 }
             }

@@ -52,7 +52,16 @@ public class TargetPageTest extends AppTestCase {
         tap(face, face.getMeasuredWidth() / 2 + dx, face.getMeasuredHeight() / 2 + dy);
     }
 
+    /** How a mark this many pixels across is stored: as on the training screen, a fraction of the screen. */
+    private static String mark(TargetPageActivity activity, float pixels) {
+        return String.valueOf(pixels / activity.getWindowManager().getDefaultDisplay().getWidth());
+    }
+
     @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> arrows(Map<String, Object> group) {
+        return (List<Map<String, Object>>) group.get("arrow_data");
+    }
+
     @Test
     public void aTouchScoresItsRingIntoTheChosenSlotAndBackUploadsTheDay() {
         ApiServer.User user = storedLogin("13900000501");
@@ -69,10 +78,9 @@ public class TargetPageTest extends AppTestCase {
 
         activity.findViewById(R.id.back).performClick();
         waitFor(activity::isFinishing);
-        List<Map<String, Object>> arrows = (List<Map<String, Object>>) TrainingApi.session(user.id, today)
-                .get(0).get("arrow_data");
+        List<Map<String, Object>> arrows = arrows(TrainingApi.session(user.id, today).get(0));
         assertEquals("9", arrows.get(2).get("value"));
-        assertEquals(String.valueOf((float) (activity.findViewById(R.id.zoomview).getMeasuredWidth() / 2 + 30)),
+        assertEquals(mark(activity, activity.findViewById(R.id.zoomview).getMeasuredWidth() / 2 + 30),
                 arrows.get(2).get("mark_x"));
     }
 
