@@ -49,8 +49,8 @@ public class TargetPagePresenter {
     }
 
     /**
-     * Requests one page of detail data for a date and user, then converts the stored-format beans
-     * into Serializable TargetPageBean groups for the view.
+     * Requests detail data for a date and user from this page to the last, then converts the
+     * stored-format beans into Serializable TargetPageBean groups for the view.
      */
     public void getDetailData(String date, String user_id, String page) {
 
@@ -162,9 +162,11 @@ public class TargetPagePresenter {
                     groupDataBeanList.add(groupDataBean);
                 }
 
-                // An empty page gets one placeholder group, so the view always receives a
-                // non-empty list.
-                if (targetPageBean.data.group_data.size() != 0){
+                // The later pages are asked for in turn. An empty page gets one placeholder group,
+                // so the view always receives a non-empty list.
+                if (Integer.parseInt(page) + 1 < Integer.parseInt(targetPageBean.data.total_page)) {
+                    getDetailData(date, user_id, String.valueOf(Integer.parseInt(page) + 1));
+                } else if (targetPageBean.data.group_data.size() != 0){
                     tView.getDetailData(groupDataBeanList);
                 } else {
                     // Builds a second, separate list just for logging; the view receives another
