@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -85,9 +88,40 @@ public class TargetPageTest extends AppTestCase {
     }
 
     @Test
+    public void aDayOfTwoPagesGoesOnAfterItsLastArrowAndUndoTakesBackTheLastArrows() {
+        ApiServer.User user = storedLogin("13900000503");
+        String today = TimeUtils.getCurrentDay();
+        String[] full = {"9", "9", "9", "9", "9", "9"};
+        // Six groups at 10 M, two pages of the detail; the last one ends with empty slots.
+        upload(today, full, full, full, full, full, new String[]{"10", "9", "8", "9", "N", "N"});
+        arrows(TrainingApi.session(user.id, today).get(5)).get(0).put("timestamp", "1000");
+        TargetPageActivity activity = open(today);
+        // Two 8s fill the last group, the centre opens a seventh; two undos take back the centre
+        // and the second 8.
+        shoot(activity, 100, 0);
+        shoot(activity, 100, 0);
+        shoot(activity, 0, 0);
+        activity.findViewById(R.id.iv_recle_point).performClick();
+        idle(10);
+        activity.findViewById(R.id.iv_recle_point).performClick();
+        View last = card(activity, 5);
+        assertEquals("10,9,8,9,8,", column(last, R.id.layout_more));
+        assertEquals("均环：8.8 10M", text(last, R.id.tv_avg_num) + " " + text(last, R.id.range));
+
+        activity.findViewById(R.id.back).performClick();
+        waitFor(activity::isFinishing);
+        List<Map<String, Object>> groups = TrainingApi.session(user.id, today);
+        assertEquals(7, groups.size());
+        assertEquals("8.8 10 1000", groups.get(5).get("avg_rings") + " " + groups.get(5).get("range") + " "
+                + arrows(groups.get(5)).get(0).get("timestamp"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aGroupsModeAndTheGroupAfterAFullOne() {
-        storedLogin("13900000502");
-        TargetPageActivity activity = open(TimeUtils.getCurrentDay());
+        ApiServer.User user = storedLogin("13900000502");
+        String today = TimeUtils.getCurrentDay();
+        TargetPageActivity activity = open(today);
         card(activity, 0).findViewById(R.id.ll_mode).performClick();
         Dialog mode = ShadowDialog.getLatestDialog();
         mode.findViewById(R.id.turn_right).performClick();
@@ -106,5 +140,16 @@ public class TargetPageTest extends AppTestCase {
         assertEquals("X,,,,,", column(second, R.id.layout_more));
         assertEquals("箭数：1 X:1 10:0 均环：10", text(second, R.id.tv_ring_num) + " " + text(second, R.id.tv_x_num)
                 + " " + text(second, R.id.tv_ten_num) + " " + text(second, R.id.tv_avg_num));
+
+        // The seventh arrow's mark goes up, and the page opened again draws it on the centre.
+        activity.findViewById(R.id.back).performClick();
+        waitFor(activity::isFinishing);
+        View face = activity.findViewById(R.id.zoomview);
+        assertEquals(mark(activity, face.getMeasuredWidth() / 2),
+                arrows(TrainingApi.session(user.id, today).get(1)).get(0).get("mark_x"));
+        face = open(today).findViewById(R.id.zoomview);
+        Bitmap drawn = Bitmap.createBitmap(face.getWidth(), face.getHeight(), Bitmap.Config.ARGB_8888);
+        face.draw(new Canvas(drawn));
+        assertEquals(0xFF00C853, drawn.getPixel(face.getWidth() / 2, face.getHeight() / 2));
     }
 }
