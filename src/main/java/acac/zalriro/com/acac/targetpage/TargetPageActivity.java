@@ -38,6 +38,7 @@ import com.apkfuns.logutils.LogUtils;
 import com.zalriro.blesdk.utils.TimeUtils;
 import com.google.gson.Gson;
 
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -162,6 +163,9 @@ public class TargetPageActivity extends Activity implements ITargetPageView, IBe
             // 40 px below the centre gives 2500, which is above 1681 and within 6724, so it scores
             // "9".
             float location = (float) (Math.pow(x - (float) (zoomview.getMeasuredWidth() / 2), 2) + Math.pow(y - (float) (zoomview.getMeasuredHeight() / 2), 2));
+            // The mark is stored as the training screen stores it, as a fraction of the screen size.
+            x = x / getWindowManager().getDefaultDisplay().getWidth();
+            y = y / getWindowManager().getDefaultDisplay().getHeight();
             // Undo can leave pointInex negative; a new tap then writes to the first slot of the
             // current group.
             if (pointInex <= -1) {
@@ -218,15 +222,16 @@ public class TargetPageActivity extends Activity implements ITargetPageView, IBe
     /**
      * Collects stored marks for the target view, skipping arrows whose mark_x or mark_y is empty,
      * such as new slots. The marks are appended to pointXies, so a full redraw must clear it
-     * first. mark_x and mark_y must be non-null and numeric when non-empty.
+     * first. mark_x and mark_y must be non-null and numeric when non-empty, fractions of the
+     * screen size as the training screen stores them.
      */
     private void setPoint(List<TargetPageBean.DataBean.GroupDataBean> glist) {
         for (int i = 0; i < glist.size(); i++) {
             for (int j = 0; j < glist.get(i).arrow_data.size(); j++) {
                 PointXY pointXY = new PointXY();
                 if (!glist.get(i).arrow_data.get(j).mark_x.equals("") && !glist.get(i).arrow_data.get(j).mark_y.equals("")) {
-                    pointXY.x = Float.parseFloat(glist.get(i).arrow_data.get(j).mark_x);
-                    pointXY.y = Float.parseFloat(glist.get(i).arrow_data.get(j).mark_y);
+                    pointXY.x = Float.parseFloat(glist.get(i).arrow_data.get(j).mark_x) * getWindowManager().getDefaultDisplay().getWidth();
+                    pointXY.y = Float.parseFloat(glist.get(i).arrow_data.get(j).mark_y) * getWindowManager().getDefaultDisplay().getHeight();
                     pointXies.add(pointXY);
                 }
             }
@@ -395,7 +400,7 @@ public class TargetPageActivity extends Activity implements ITargetPageView, IBe
                 // When itemIndex has just reached glist.size(), this test is false. The recursive
                 // call then takes the outer else and creates a new group.
                 if (itemIndex > glist.size()) {
-                    creatNewItem(value, pointLocation);
+                    creatNewItem(value, pointLocation, x, y);
                     return;
                 }
                 pointData(value, pointLocation, x, y);
@@ -404,11 +409,11 @@ public class TargetPageActivity extends Activity implements ITargetPageView, IBe
             // Scoring rules: "X" and "10" count 10; "", "N" (the training screen's empty slot),
             // "/" and "M" count 0; any other value must parse as an int. TOTAL counts every slot
             // but "" and "N", so "/" and "M" count. The
-            // average uses integer division, so X, 10, 9, M gives 29 / 4 = 7.
+            // average keeps one decimal, so 10, 9, 8, 9, 8 gives 44 / 5 = "8.8".
             int TOTAL = 0;
             int X_TOTAL = 0;
             int TEN_TOTAL = 0;
-            int AVG_VALUE = 0;
+            double AVG_VALUE = 0;
             int AVG_SUM = 0;
             int avgValue = 0;
             gData.arrow_data = adb;
@@ -437,28 +442,27 @@ public class TargetPageActivity extends Activity implements ITargetPageView, IBe
                 AVG_SUM += avgValue;
             }
             if (TOTAL != 0) {
-                AVG_VALUE = AVG_SUM / TOTAL;
+                AVG_VALUE = (double) AVG_SUM / TOTAL;
             }
             gData.isBg = true;
             gData.nextpos = nextPos;
             gData.ten_rings_nums = String.valueOf(TEN_TOTAL);
-            gData.avg_rings = String.valueOf(AVG_VALUE);
+            gData.avg_rings = new DecimalFormat("###.0").format(AVG_VALUE);
             gData.bullseyes_nums = String.valueOf(X_TOTAL);
             gData.nums = String.valueOf(TOTAL);
             adapter.notifyDataSetChanged();
             recyclerView.scrollToPosition(itemIndex);
             pointInex++;
         } else {
-            creatNewItem(value, pointLocation);
+            creatNewItem(value, pointLocation, x, y);
         }
 
     }
 
     /**
-     * Appends a group of six arrow slots; the first slot holds the tapped value. Its mark_x and
-     * mark_y stay empty, so setPoint does not draw it.
+     * Appends a group of six arrow slots; the first slot holds the tapped value and its mark.
      */
-    private void creatNewItem(String value, int pointLocation) {
+    private void creatNewItem(String value, int pointLocation, float x, float y) {
         TargetPageBean.DataBean.GroupDataBean gData = new TargetPageBean.DataBean.GroupDataBean();
         List<TargetPageBean.DataBean.GroupDataBean.ArrowDataBean> adb = new ArrayList<>();
         List<TargetPageBean.DataBean.GroupDataBean.SubtotalDataBean> sdb = new ArrayList<>();
@@ -466,8 +470,8 @@ public class TargetPageActivity extends Activity implements ITargetPageView, IBe
 
         cData.value = value;
         cData.heat_rate = "";
-        cData.mark_x = "";
-        cData.mark_y = "";
+        cData.mark_x = String.valueOf(x);
+        cData.mark_y = String.valueOf(y);
         cData.score = "";
         cData.index = "";
         cData.timestamp = "0";
@@ -608,8 +612,7 @@ public class TargetPageActivity extends Activity implements ITargetPageView, IBe
                                 arrowDataBean.oxygen = lists.get(i).arrow_data.get(c).oxygen;
                                 arrowDataBean.score = lists.get(i).arrow_data.get(c).score;
                                 arrowDataBean.value = lists.get(i).arrow_data.get(c).value;
-                                // The upload always sends timestamp "0", whatever the arrow held.
-                                arrowDataBean.timestamp = "0";
+                                arrowDataBean.timestamp = lists.get(i).arrow_data.get(c).timestamp;
                                 arrowDataBeanList.add(arrowDataBean);
                             }
                             groupDataBean.subtotal_data = subtotalDataBeanList;
@@ -649,19 +652,19 @@ public class TargetPageActivity extends Activity implements ITargetPageView, IBe
     }
 
     /**
-     * Undo of the last mark. A negative pointInex steps back to the last slot of the previous
-     * group. A pointInex of 0 in a later group targets the previous group's last slot. Otherwise
-     * the target is the slot before pointInex. Group 0 with a negative pointInex does nothing.
+     * Undo of the last arrow. A pointInex of 0 or less steps back to the last slot of the previous
+     * group. Otherwise the target is the slot before pointInex. Group 0 with a pointInex of 0 or
+     * less does nothing.
      */
     private void recyclePoint() {
         int lastpos = 0;
         LogUtils.e(pointInex);
         LogUtils.e(lastpos);
         boolean isLast = false;
-        if (pointInex < 0) {
+        if (pointInex <= 0) {
             if (itemIndex > 0) {
                 itemIndex--;
-                pointInex = glist.get(itemIndex).arrow_data.size() - 1;
+                pointInex = glist.get(itemIndex).arrow_data.size();
                 lastpos = pointInex - 1;
                 recycleData(lastpos, itemIndex, isLast, itemIndex);
             }
@@ -679,9 +682,8 @@ public class TargetPageActivity extends Activity implements ITargetPageView, IBe
 
     /**
      * The parameter itemIndex hides the field; this.itemIndex is the group being filled. The slot
-     * cleared is always the field pointInex, not lastpos, which only becomes nextpos. With isLast
-     * set, it runs once more for the previous group. It then steps pointInex back and redraws
-     * every mark.
+     * cleared is lastpos, which also becomes nextpos. With isLast set, it runs once more for the
+     * previous group. It then steps pointInex back and redraws every mark.
      */
     private void recycleData(int lastpos, int PPos, boolean isLast, int itemIndex) {
         for (int i = 0; i < glist.size(); i++) {
@@ -702,8 +704,8 @@ public class TargetPageActivity extends Activity implements ITargetPageView, IBe
             // For a group before the current one, the value is kept and only the mark and extra
             // data are cleared.
             if (itemIndex < this.itemIndex) {
-                TargetPageBean.DataBean.GroupDataBean.ArrowDataBean cData = adb.get(pointInex);
-                cData.value = adb.get(pointInex).value;
+                TargetPageBean.DataBean.GroupDataBean.ArrowDataBean cData = adb.get(lastpos);
+                cData.value = adb.get(lastpos).value;
                 cData.heat_rate = "";
                 cData.mark_x = "";
                 cData.mark_y = "";
@@ -712,7 +714,7 @@ public class TargetPageActivity extends Activity implements ITargetPageView, IBe
                 cData.timestamp = "0";
                 gData.arrow_data = adb;
             } else {
-                TargetPageBean.DataBean.GroupDataBean.ArrowDataBean cData = adb.get(pointInex);
+                TargetPageBean.DataBean.GroupDataBean.ArrowDataBean cData = adb.get(lastpos);
                 cData.value = "";
                 cData.heat_rate = "";
                 cData.mark_x = "";
@@ -726,7 +728,7 @@ public class TargetPageActivity extends Activity implements ITargetPageView, IBe
             int TOTAL = 0;
             int X_TOTAL = 0;
             int TEN_TOTAL = 0;
-            int AVG_VALUE = 0;
+            double AVG_VALUE = 0;
             int AVG_SUM = 0;
             int avgValue = 0;
             for (int i = 0; i < adb.size(); i++) {
@@ -752,19 +754,15 @@ public class TargetPageActivity extends Activity implements ITargetPageView, IBe
                 AVG_SUM += avgValue;
             }
             if (TOTAL != 0) {
-                AVG_VALUE = AVG_SUM / TOTAL;
+                AVG_VALUE = (double) AVG_SUM / TOTAL;
             } else {
                 AVG_VALUE = 0;
             }
             gData.isBg = true;
             gData.nextpos = lastpos;
             gData.parentPos = PPos;
-            // Undo resets target_size to "1" and range to "40", the same defaults creatNewItem
-            // uses, so a mode chosen in the dialog is replaced.
-            gData.target_size = "1";
-            gData.range = "40";
             gData.ten_rings_nums = String.valueOf(TEN_TOTAL);
-            gData.avg_rings = String.valueOf(AVG_VALUE);
+            gData.avg_rings = new DecimalFormat("###.0").format(AVG_VALUE);
             gData.bullseyes_nums = String.valueOf(X_TOTAL);
             gData.nums = String.valueOf(TOTAL);
             adapter.notifyDataSetChanged();
@@ -834,11 +832,16 @@ public class TargetPageActivity extends Activity implements ITargetPageView, IBe
 
     /**
      * Presenter callback with the loaded groups. glist is replaced, so the adapter is rebuilt to
-     * point at the new list.
+     * point at the new list. Scoring goes on at the first empty slot of the last group.
      */
     @Override
     public void getDetailData(List<TargetPageBean.DataBean.GroupDataBean> glist) {
         this.glist = glist;
+        itemIndex = glist.size() - 1;
+        while (pointInex < glist.get(itemIndex).arrow_data.size() && !glist.get(itemIndex).arrow_data.get(pointInex).value.equals("")
+                && !glist.get(itemIndex).arrow_data.get(pointInex).value.equals("N")) {
+            pointInex++;
+        }
         setPoint(glist);
         setMyAdapter();
     }
