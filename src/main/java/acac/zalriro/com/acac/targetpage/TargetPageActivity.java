@@ -92,7 +92,7 @@ public class TargetPageActivity extends Activity implements ITargetPageView, IBe
     private long ONE_RING = 170569;
     private List<TargetPageBean.DataBean.GroupDataBean> glist = new ArrayList<>();
     /**
-     * This is the next arrow slot to fill in group itemIndex. It can go negative after undo.
+     * This is the next arrow slot to fill in group itemIndex.
      */
     private int pointInex = 0;
     private int itemIndex = 0;
@@ -166,8 +166,7 @@ public class TargetPageActivity extends Activity implements ITargetPageView, IBe
             // The mark is stored as the training screen stores it, as a fraction of the screen size.
             x = x / getWindowManager().getDefaultDisplay().getWidth();
             y = y / getWindowManager().getDefaultDisplay().getHeight();
-            // Undo can leave pointInex negative; a new tap then writes to the first slot of the
-            // current group.
+            // A negative pointInex starts again at the first slot of the current group.
             if (pointInex <= -1) {
                 pointInex = 0;
             }
