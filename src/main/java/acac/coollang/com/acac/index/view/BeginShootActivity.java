@@ -1595,7 +1595,7 @@ public class BeginShootActivity extends BaseActivity implements View.OnClickList
      */
     private void recyclePoint() {
         int lastpos;
-        if (pointInex < 0) {
+        if (pointInex < 0 || pointInex == 0 && itemIndex > 0) {
             if (itemIndex > 0) {
                 itemIndex--;
                 pointInex = glist.get(itemIndex).arrow_data.size() - 1;
@@ -1604,14 +1604,6 @@ public class BeginShootActivity extends BaseActivity implements View.OnClickList
             } else {
                 return;
             }
-        } else if (pointInex == 0 && itemIndex > 0) {
-            // As when wrapped: the cursor steps back to the last slot of the previous group, which
-            // is cleared.
-            LogUtils.e("pointInex == 0 && itemIndex > 0");
-            itemIndex--;
-            pointInex = glist.get(itemIndex).arrow_data.size() - 1;
-            lastpos = pointInex - 1;
-            recycleData(lastpos, itemIndex, false, itemIndex);
         } else {
             LogUtils.e("else");
             // On slot 0 of group 0 this gives lastpos -1.
