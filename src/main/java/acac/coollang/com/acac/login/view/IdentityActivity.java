@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
@@ -92,11 +91,7 @@ public class IdentityActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void showDialog(IdentityBean bean) {
-        MyDialog dialog = new MyDialog(this, R.style.MyDialog, bean);
-        dialog.show();
-        WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-        lp.width = getWindowManager().getDefaultDisplay().getWidth() - 150;
-        dialog.getWindow().setAttributes(lp);
+        showNarrowerDialog(new MyDialog(this, R.style.MyDialog, bean));
     }
 
     @Override

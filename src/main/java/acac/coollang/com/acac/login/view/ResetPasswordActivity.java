@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -83,11 +82,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void showDialog(ResetPasswordFromServiceBean mBean) {
-        MyDialog dialog = new MyDialog(this, R.style.MyDialog, mBean);
-        dialog.show();
-        WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-        lp.width = getWindowManager().getDefaultDisplay().getWidth() - 150;
-        dialog.getWindow().setAttributes(lp);
+        showNarrowerDialog(new MyDialog(this, R.style.MyDialog, mBean));
     }
 
     @Override
