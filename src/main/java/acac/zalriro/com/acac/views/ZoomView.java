@@ -99,20 +99,20 @@ public class ZoomView extends View {
         canvas.drawBitmap(bitmap,(getMeasuredWidth()-bitmap.getWidth())/2,(getMeasuredHeight()-bitmap.getHeight())/2,null);
 
         // Translations add up. The first places the loupe origin RADIUS left of and 2*RADIUS above
-        // the touch. The second aligns the touched point, once scaled, with the loupe centre.
-        // Example with a zero bitmap offset, FACTOR 2, RADIUS 100 and a touch at (150, 300): (50,
-        // 100) plus (-200, -500) plus the scaled point (300, 600) gives (150, 200), 100 px above
-        // the finger.
-        canvas.translate(mCurrentX - RADIUS + (getMeasuredWidth()-bitmap.getWidth())/2, mCurrentY -2* RADIUS );
+        // the touch, where mPath clips to the loupe. The second aligns the touched point of the
+        // bitmap, once scaled, with the loupe centre. Example with a bitmap offset of (0, 50),
+        // FACTOR 2, RADIUS 100 and a touch at (150, 300): (50, 100) plus (-200, -400) plus the
+        // scaled point (300, 500) gives (150, 200), 100 px above the finger.
+        canvas.translate(mCurrentX - RADIUS, mCurrentY -2* RADIUS );
+        canvas.clipPath(mPath);
         // 平移后用带放大倍数的Matrix绘制放大的图片
-        canvas.translate(RADIUS-mCurrentX*FACTOR+(getMeasuredWidth()-bitmap.getWidth())/2
-        ,RADIUS-mCurrentY*FACTOR+(getMeasuredHeight()-bitmap.getHeight())/2);
+        canvas.translate(RADIUS-(mCurrentX-(getMeasuredWidth()-bitmap.getWidth())/2)*FACTOR
+        ,RADIUS-(mCurrentY-(getMeasuredHeight()-bitmap.getHeight())/2)*FACTOR);
         canvas.drawBitmap(bitmap, matrix, null);
 
-        // Uses the same offset again on top of both translations, so the ring moves with the touch
-        // at the same rate as the scaled bitmap's origin.
-        canvas.drawBitmap(cBitmap,RADIUS-mCurrentX*FACTOR+(getMeasuredWidth()-bitmap.getWidth())/2
-                ,RADIUS-mCurrentY*FACTOR+(getMeasuredHeight()-bitmap.getHeight())/2,null);
+        // The ring is centred on the scaled touched point, the loupe centre.
+        canvas.drawBitmap(cBitmap,(mCurrentX-(getMeasuredWidth()-bitmap.getWidth())/2)*FACTOR-cBitmap.getWidth()/2
+                ,(mCurrentY-(getMeasuredHeight()-bitmap.getHeight())/2)*FACTOR-cBitmap.getHeight()/2,null);
 
     }
 
