@@ -242,7 +242,7 @@ public class TargetPagePresenter {
 
             Type_6_Total type_6_total = new Type_6_Total();
             type_6_total.row = String.valueOf(j + 1);
-            type_6_total.type = "3";
+            type_6_total.type = "6";
             type_6_total.value = "";
             type_6_total.is_comment = "0";
             type_6_total.is_uploadpic = "0";
@@ -250,7 +250,7 @@ public class TargetPagePresenter {
 
             Type_10_Total type_10_total = new Type_10_Total();
             type_10_total.row = String.valueOf(j + 1);
-            type_10_total.type = "3";
+            type_10_total.type = "10";
             type_10_total.value = "";
             type_10_total.is_comment = "0";
             type_10_total.is_uploadpic = "0";
