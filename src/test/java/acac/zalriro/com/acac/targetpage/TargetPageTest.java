@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import acac.server.ApiServer;
 import acac.server.TrainingApi;
@@ -65,6 +66,13 @@ public class TargetPageTest extends AppTestCase {
         return (List<Map<String, Object>>) group.get("arrow_data");
     }
 
+    /** A stored group's six-arrow totals, comma separated. */
+    @SuppressWarnings("unchecked")
+    private static String sixes(Map<String, Object> group) {
+        return ((List<Map<String, Object>>) group.get("subtotal_data")).stream().filter(row -> "6".equals(row.get("type")))
+                .map(row -> String.valueOf(row.get("value"))).collect(Collectors.joining(","));
+    }
+
     @Test
     public void aTouchScoresItsRingIntoTheChosenSlotAndBackUploadsTheDay() {
         ApiServer.User user = storedLogin("13900000501");
@@ -77,10 +85,12 @@ public class TargetPageTest extends AppTestCase {
         // 30 px right of and 40 px below the centre: 50 px out, in ring 9 (41 to 82).
         shoot(activity, 30, 40);
         assertEquals("9,X,9,N,N,N", column(card(activity, 0), R.id.layout_more));
-        assertEquals("箭数：3", text(card(activity, 0), R.id.tv_ring_num));
+        assertEquals("箭数：3 /,28", text(card(activity, 0), R.id.tv_ring_num) + " " + column(card(activity, 0), R.id.layout_6));
 
         activity.findViewById(R.id.back).performClick();
         waitFor(activity::isFinishing);
+        // The six-arrow totals go up as shown, with "N" where "/" shows.
+        assertEquals("N,28", sixes(TrainingApi.session(user.id, today).get(0)));
         List<Map<String, Object>> arrows = arrows(TrainingApi.session(user.id, today).get(0));
         assertEquals("9", arrows.get(2).get("value"));
         assertEquals(mark(activity, activity.findViewById(R.id.zoomview).getMeasuredWidth() / 2 + 30),

@@ -289,7 +289,8 @@ public class TargetPageAdapter extends RecyclerView.Adapter<TargetPageAdapter.Vi
             }
             mBean.subtotal_data.get(0).type_6_totals.get(i).row = String.valueOf(i + 1);
             mBean.subtotal_data.get(0).type_6_totals.get(i).type = "6";
-            mBean.subtotal_data.get(0).type_6_totals.get(i).value = total_6_array[i];
+            // The value shown: the six-arrow total on odd rows, "N" (no total) where "/" shows.
+            mBean.subtotal_data.get(0).type_6_totals.get(i).value = i % 2 != 0 ? total_6_array[thedex - 1] : "N";
         }
         // Counts the partial row, so the remainder cell follows the same odd/even rule as the full
         // rows. This change stays in the field and is seen by fillViews_total.
