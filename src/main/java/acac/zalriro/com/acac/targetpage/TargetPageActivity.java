@@ -157,6 +157,10 @@ public class TargetPageActivity extends Activity implements ITargetPageView, IBe
         @Override
         public void onTochComplete(float x, float y, int pointlocation) {
             LogUtils.e("onTochComplete");
+            // Until the day is loaded there is no list to score into.
+            if (adapter == null) {
+                return;
+            }
             String value = "";
             // This is the squared distance from the view centre. Width and height are halved with
             // integer division first, so a width of 1081 gives 540. Example: a tap 30 px right and
@@ -562,11 +566,14 @@ public class TargetPageActivity extends Activity implements ITargetPageView, IBe
             case R.id.back:
 
                 // Copies the adapter's groups into the upload beans and posts them as JSON. The
-                // screen closes only in postDataSuccees. If the adapter has no groups, nothing is
-                // posted and the screen stays open.
+                // screen closes in postDataSuccees, or at once while the day is not loaded yet, as
+                // there is nothing to upload. If the adapter has no groups, nothing is posted and
+                // the screen stays open.
                 dataBean = new DataBean();
                 groupDataBeanList = new ArrayList<>();
-                if (!ObjectUtils.isNullOrEmpty(adapter.getBeginDataItemBean())) {
+                if (adapter == null) {
+                    finish();
+                } else if (!ObjectUtils.isNullOrEmpty(adapter.getBeginDataItemBean())) {
                     List<TargetPageBean.DataBean.GroupDataBean> lists = adapter.getBeginDataItemBean();
                     if (lists != null) {
                         for (int i = 0; i < lists.size(); i++) {

@@ -2,6 +2,7 @@ package acac.zalriro.com.acac.targetpage;
 
 import static acac.coollang.com.acac.index.TrainingTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,11 +35,20 @@ import acac.zalriro.com.acac.R;
 @RunWith(AppTestRunner.class)
 public class TargetPageTest extends AppTestCase {
 
-    /** The target page of a day, as the home tab opens it. */
+    /** The target page of a day, as the home tab opens it, once the day is loaded. */
     private static TargetPageActivity open(String date) {
+        return open(created(date));
+    }
+
+    /** The page created: the day is asked for, its answer not handled yet. */
+    private static ActivityController<TargetPageActivity> created(String date) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TargetPageActivity.class)
                 .putExtra("DETAIL_DATE", date);
-        TargetPageActivity activity = Robolectric.buildActivity(TargetPageActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(TargetPageActivity.class, intent).create();
+    }
+
+    private static TargetPageActivity open(ActivityController<TargetPageActivity> page) {
+        TargetPageActivity activity = page.start().postCreate(null).resume().visible().get();
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
         return activity;
@@ -95,6 +106,23 @@ public class TargetPageTest extends AppTestCase {
         assertEquals("9", arrows.get(2).get("value"));
         assertEquals(mark(activity, activity.findViewById(R.id.zoomview).getMeasuredWidth() / 2 + 30),
                 arrows.get(2).get("mark_x"));
+    }
+
+    @Test
+    public void beforeTheDayIsLoadedATouchScoresNothingAndBackCloses() {
+        storedLogin("13900000504");
+        String today = TimeUtils.getCurrentDay();
+        upload(today, new String[]{"9", "N", "N", "N", "N", "N"});
+        TargetPageActivity activity = created(today).get();
+        activity.findViewById(R.id.back).performClick();
+        assertTrue(activity.isFinishing());
+
+        ActivityController<TargetPageActivity> page = created(today);
+        tap(page.get().findViewById(R.id.zoomview), 5, 5);
+        activity = open(page);
+        assertEquals("9,N,N,N,N,N", column(card(activity, 0), R.id.layout_more));
+        shoot(activity, 0, 0);
+        assertEquals("9,X,N,N,N,N", column(card(activity, 0), R.id.layout_more));
     }
 
     @Test
