@@ -2,6 +2,7 @@ package acac.zalriro.com.acac.targetpage;
 
 import static acac.coollang.com.acac.index.TrainingTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -17,11 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import acac.server.ApiServer;
 import acac.server.TrainingApi;
@@ -32,11 +35,20 @@ import acac.zalriro.com.acac.R;
 @RunWith(AppTestRunner.class)
 public class TargetPageTest extends AppTestCase {
 
-    /** The target page of a day, as the home tab opens it. */
+    /** The target page of a day, as the home tab opens it, once the day is loaded. */
     private static TargetPageActivity open(String date) {
+        return open(created(date));
+    }
+
+    /** The page created: the day is asked for, its answer not handled yet. */
+    private static ActivityController<TargetPageActivity> created(String date) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TargetPageActivity.class)
                 .putExtra("DETAIL_DATE", date);
-        TargetPageActivity activity = Robolectric.buildActivity(TargetPageActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(TargetPageActivity.class, intent).create();
+    }
+
+    private static TargetPageActivity open(ActivityController<TargetPageActivity> page) {
+        TargetPageActivity activity = page.start().postCreate(null).resume().visible().get();
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
         return activity;
@@ -65,6 +77,13 @@ public class TargetPageTest extends AppTestCase {
         return (List<Map<String, Object>>) group.get("arrow_data");
     }
 
+    /** A stored group's six-arrow totals, comma separated. */
+    @SuppressWarnings("unchecked")
+    private static String sixes(Map<String, Object> group) {
+        return ((List<Map<String, Object>>) group.get("subtotal_data")).stream().filter(row -> "6".equals(row.get("type")))
+                .map(row -> String.valueOf(row.get("value"))).collect(Collectors.joining(","));
+    }
+
     @Test
     public void aTouchScoresItsRingIntoTheChosenSlotAndBackUploadsTheDay() {
         ApiServer.User user = storedLogin("13900000501");
@@ -77,14 +96,33 @@ public class TargetPageTest extends AppTestCase {
         // 30 px right of and 40 px below the centre: 50 px out, in ring 9 (41 to 82).
         shoot(activity, 30, 40);
         assertEquals("9,X,9,N,N,N", column(card(activity, 0), R.id.layout_more));
-        assertEquals("箭数：3", text(card(activity, 0), R.id.tv_ring_num));
+        assertEquals("箭数：3 /,28", text(card(activity, 0), R.id.tv_ring_num) + " " + column(card(activity, 0), R.id.layout_6));
 
         activity.findViewById(R.id.back).performClick();
         waitFor(activity::isFinishing);
+        // The six-arrow totals go up as shown, with "N" where "/" shows.
+        assertEquals("N,28", sixes(TrainingApi.session(user.id, today).get(0)));
         List<Map<String, Object>> arrows = arrows(TrainingApi.session(user.id, today).get(0));
         assertEquals("9", arrows.get(2).get("value"));
         assertEquals(mark(activity, activity.findViewById(R.id.zoomview).getMeasuredWidth() / 2 + 30),
                 arrows.get(2).get("mark_x"));
+    }
+
+    @Test
+    public void beforeTheDayIsLoadedATouchScoresNothingAndBackCloses() {
+        storedLogin("13900000504");
+        String today = TimeUtils.getCurrentDay();
+        upload(today, new String[]{"9", "N", "N", "N", "N", "N"});
+        TargetPageActivity activity = created(today).get();
+        activity.findViewById(R.id.back).performClick();
+        assertTrue(activity.isFinishing());
+
+        ActivityController<TargetPageActivity> page = created(today);
+        tap(page.get().findViewById(R.id.zoomview), 5, 5);
+        activity = open(page);
+        assertEquals("9,N,N,N,N,N", column(card(activity, 0), R.id.layout_more));
+        shoot(activity, 0, 0);
+        assertEquals("9,X,N,N,N,N", column(card(activity, 0), R.id.layout_more));
     }
 
     @Test
