@@ -105,16 +105,16 @@ public class PsychosomaticActivity extends BaseActivity {
         String modeStyle = "";
         if (list.get(position).bow_cate.equals("1")) {
             modeStyle = "反曲弓";
-            getResources().getString(R.string.Recurve_Bow);
+            modeStyle = getResources().getString(R.string.Recurve_Bow);
         } else if (list.get(position).bow_cate.equals("2")) {
             modeStyle = "复合弓";
-            getResources().getString(R.string.Compound_Bow);
+            modeStyle = getResources().getString(R.string.Compound_Bow);
         } else if (list.get(position).bow_cate.equals("3")) {
             modeStyle = "传统弓";
-            getResources().getString(R.string.Conventinoal_Bow);
+            modeStyle = getResources().getString(R.string.Conventinoal_Bow);
         } else if (list.get(position).bow_cate.equals("4")) {
             modeStyle = "光弓";
-            getResources().getString(R.string.Instinctive_Bow);
+            modeStyle = getResources().getString(R.string.Instinctive_Bow);
         }
         tvBowTyple.setText(modeStyle);
         // range is shown with an "M" suffix. For example, 70 shows "70M".

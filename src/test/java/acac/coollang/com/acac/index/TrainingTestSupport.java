@@ -36,7 +36,7 @@ public final class TrainingTestSupport {
     /**
      * Uploads a day for the logged-in user through the app's own upload call: one group (recurve,
      * 10 m, 40 cm face) per array of arrow values, with its subtotal rows. An arrow written
-     * "9@80,0.97" has heart rate 80 and oxygen 0.97.
+     * "9@80,0.97" has heart rate 80 and oxygen 0.97; "9@80,0.97,1012" also the timestamp 1012.
      */
     public static void upload(String date, String[]... groups) {
         DataBean day = new DataBean();
@@ -61,9 +61,12 @@ public final class TrainingTestSupport {
                 arrow.score = arrow.mark_x = arrow.mark_y = "";
                 arrow.index = String.valueOf(i);
                 arrow.heat_rate = arrow.oxygen = arrow.timestamp = "0";
-                if (parts.length == 3) {
+                if (parts.length >= 3) {
                     arrow.heat_rate = parts[1];
                     arrow.oxygen = parts[2];
+                }
+                if (parts.length == 4) {
+                    arrow.timestamp = parts[3];
                 }
                 group.arrow_data.add(arrow);
             }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -58,10 +59,34 @@ public class PsychosomaticTest extends AppTestCase {
         pager.setCurrentItem(0);
         idle(100);
         View screen = activity.getWindow().getDecorView();
-        assertEquals("反曲弓 10M 40CM", text(screen, R.id.tv_bow_typle) + " " + text(screen, R.id.tv_m)
+        assertEquals("反曲弓 Recurve bow 10M 40CM", text(screen, R.id.tv_bow_typle) + " " + text(screen, R.id.tv_m)
                 + " " + text(screen, R.id.tv_cm));
         page = pages.getItem(0).getView();
         assertEquals(85f, line(page, R.id.lc_heart_rate).getEntryForIndex(1).getY(), 0.01);
         assertEquals(98f, line(page, R.id.lc_blood_rate).getEntryForIndex(1).getY(), 0.01);
+    }
+
+    @Test
+    public void theFirstRingShowsNoGapWhenTheRingsAreBoundAgain() {
+        storedLogin("13900000522");
+        String today = TimeUtils.getCurrentDay();
+        upload(today, new String[]{"X@80,0.97,1000", "9@85,0.98,1012", "8@90,0.96,1020", "7@90,0.96,1050",
+                "6@90,0.96,1055", "5@90,0.96,1060"});
+        BeginShootActivity training = open(today, null, false);
+        training.findViewById(R.id.ll_psy_index).performClick();
+        PsychosomaticActivity activity = Robolectric.buildActivity(PsychosomaticActivity.class,
+                shadowOf(training).getNextStartedActivity()).setup().get();
+        idle(100);
+        View page = ((PsyPageAdapter) ((ViewPager) activity.findViewById(R.id.vp_psychosomatic)).getAdapter()).getItem(0).getView();
+        // A tap on the chart selects its arrow's ring and binds the rings again, the first one on
+        // a holder that showed a later arrow.
+        ((LineChart) page.findViewById(R.id.lc_blood_rate)).highlightValue(2f, 0);
+        idle(100);
+        RecyclerView rings = (RecyclerView) page.findViewById(R.id.rlv_psy);
+        StringBuilder times = new StringBuilder();
+        for (int i = 0; i < 6; i++) {
+            times.append(text(rings.findViewHolderForAdapterPosition(i).itemView, R.id.tv_psy_time)).append(',');
+        }
+        assertEquals("-,12.0 s,8.0 s,>20s,5.0 s,5.0 s,", times.toString());
     }
 }

@@ -49,7 +49,7 @@ public class PSYRingAdapter extends RecyclerView.Adapter<PSYRingAdapter.ViewHold
         } else
             value = "0";
         holder.btnRing.setText(value);
-        // The first ring has no previous arrow, so its time text is left as the layout sets it.
+        // The first ring has no previous arrow, so its time shows "-", as the layout sets it.
         if (position > 0) {
             // time between this arrow and the previous one
             if (!adb.timestamp.equals("") && !arrowlist.get(position - 1).timestamp.equals("")) {
@@ -66,6 +66,8 @@ public class PSYRingAdapter extends RecyclerView.Adapter<PSYRingAdapter.ViewHold
             } else {
                 holder.secondText.setText("-");
             }
+        } else {
+            holder.secondText.setText("-");
         }
         if (select == position)
             holder.btnRing.setBackgroundResource(R.drawable.ic_psy_check);
