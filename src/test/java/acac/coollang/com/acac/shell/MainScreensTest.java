@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -255,6 +256,17 @@ public class MainScreensTest extends ShellTestCase {
         Intent target = started(main);
         assertEquals(TargetPageActivity.class.getName(), target.getComponent().getClassName());
         assertEquals(today, target.getStringExtra("DETAIL_DATE"));
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void homeTabOnACommaLocaleShowsTheHoursAndTheirChange() {
+        ApiServer.User user = server.newUser("13900000108", "secret1");
+        TrainingApi.sessionsOf(user.id).put(LocalDate.now().toString(),
+                new ArrayList<>(Arrays.asList(group("6", "9", "80", "0.98", "5400"))));
+        MainActivity main = startMain(user);
+        waitFor(() -> "6".equals(text(main, R.id.tv_total_nums)));
+        assertEquals("1,5 +1.5", text(main, R.id.tv_total_hours) + " " + text(main, R.id.tv_total_hours_change));
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.mob.mobapi.MobAPI;
 import com.mob.mobapi.apis.Weather;
 
 import java.text.NumberFormat;
+import java.text.ParsePosition;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -103,9 +104,9 @@ public class HomePresenter implements APICallback {
             float avg_oxygen_change = homeData.data.total.avg_oxygen_change * 100;
             float avg_rings_change = homeData.data.total.avg_rings_change;
             float avg_shoot_interval_change = homeData.data.total.avg_shoot_interval_change;
-            // Parsed back from the formatted text, so the change is already rounded, e.g. 1.27
-            // hours becomes 1.3.
-            float total_duration_change = Float.parseFloat(totalHours_changeStr);
+            // Parsed back from the formatted text by the same format, so the change is already
+            // rounded, e.g. 1.27 hours becomes 1.3.
+            float total_duration_change = ddf1.parse(totalHours_changeStr, new ParsePosition(0)).floatValue();
             float total_nums_change = Float.parseFloat(homeData.data.total.total_nums_change);
             homeView.totalData(String.valueOf(homeData.data.total.avg_rings),
                     totalHourstr, homeData.data.total.total_nums,
