@@ -1,6 +1,7 @@
 package acac.coollang.com.acac.index;
 
 import acac.coollang.com.acac.R;
+import acac.coollang.com.acac.base.BaseFragment;
 import acac.coollang.com.acac.index.biz.IMainAcitivtyView;
 import acac.coollang.com.acac.index.presenter.MainPresenter;
 import acac.coollang.com.acac.login.dbtable.LoginInfo;
@@ -102,9 +103,22 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Tags are the tab index as a string. switchContent finds the shown fragment by this same
         // tag, and curFragment tracks it.
-        transaction.add(R.id.main_fragment, FragmentFactory.createFragment(FragmentFactory.TAB_INDEX), String.valueOf(FragmentFactory.TAB_INDEX))
-                .commit();
         curFragment = String.valueOf(FragmentFactory.TAB_INDEX);
+        // A recreated screen gets its tabs back from the manager: the factory hands out those, and
+        // the one not hidden is current.
+        for (int tab = FragmentFactory.TAB_INDEX; tab <= FragmentFactory.TAB_SETTING; tab++) {
+            Fragment restored = fragmentManager.findFragmentByTag(String.valueOf(tab));
+            if (restored != null) {
+                FragmentFactory.mFragmentMap.put(tab, (BaseFragment) restored);
+                if (!restored.isHidden()) {
+                    curFragment = String.valueOf(tab);
+                }
+            }
+        }
+        if (fragmentManager.findFragmentByTag(curFragment) == null) {
+            transaction.add(R.id.main_fragment, FragmentFactory.createFragment(FragmentFactory.TAB_INDEX), String.valueOf(FragmentFactory.TAB_INDEX))
+                    .commit();
+        }
     }
 
     /**

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -159,6 +161,35 @@ public class MainScreensTest extends ShellTestCase {
         next(main, LoginActivity.class);
         assertNull(DataSupport.findFirst(LoginInfo.class));
         assertTrue(main.isFinishing());
+    }
+
+    /** The tabs' fragments in the screen's manager, each as its tag and whether it is shown. */
+    private static String tabs(MainActivity main) {
+        List<String> tabs = new ArrayList<>();
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab != null && tab.isAdded() && tab.getTag().matches("[0-3]")) {
+                tabs.add(tab.getTag() + (tab.isHidden() ? "" : " shown"));
+            }
+        }
+        java.util.Collections.sort(tabs);
+        return tabs.toString();
+    }
+
+    @Test
+    public void aRecreatedMainScreenKeepsItsTabsOnceEach() {
+        storedLogin("13900000109");
+        Intent intent = started(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        drawer(controller.get(), R.id.comment);
+        shows(FragmentFactory.TAB_COMMENT);
+        controller.recreate();
+        waitFor(() -> true);
+        assertEquals("[0, 1 shown]", tabs(controller.get()));
+        drawer(controller.get(), R.id.person);
+        shows(FragmentFactory.TAB_PROFILE);
+        drawer(controller.get(), R.id.home);
+        shows(FragmentFactory.TAB_INDEX);
+        assertEquals("[0 shown, 1, 2]", tabs(controller.get()));
     }
 
     @Test
