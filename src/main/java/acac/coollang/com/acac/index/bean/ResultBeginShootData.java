@@ -18,10 +18,10 @@ public class ResultBeginShootData implements Serializable {
     public String code;
     public String msg;
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         public List<NewDataBean> new_data;
 
-        public static class NewDataBean {
+        public static class NewDataBean implements Serializable {
             public String group_id;
             public String order_index;
         }
