@@ -143,7 +143,7 @@ public class MyPopupwindow extends PopupWindow {
 	
 	/**
 	 * A value of 120 or above shows an animated image and 100 or above shows a full battery. Below
-	 * that the image steps down every 25, and 5 or below shows an empty battery.
+	 * that the image steps down every 25, and below 25 shows an empty battery.
 	 */
 	public void setBattery(int batteryValue) { 
 		if(batteryValue >= 120){
@@ -162,7 +162,7 @@ public class MyPopupwindow extends PopupWindow {
 			iv_battery_img.setBackgroundResource(R.drawable.ic_battery_2); 
 		}else if(25 <= batteryValue && batteryValue < 50){ 
 			iv_battery_img.setBackgroundResource(R.drawable.ic_battery_1); 
-		}else if(batteryValue <= 5){ 
+		}else{ 
 			iv_battery_img.setBackgroundResource(R.drawable.ic_battery_0); 
 		} 
 	} 
