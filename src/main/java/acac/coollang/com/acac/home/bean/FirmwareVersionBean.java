@@ -17,7 +17,7 @@ public class FirmwareVersionBean implements Serializable {
      */
     public DataBean data;
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         public String version;
         public String path;
         public String remark;
