@@ -1632,6 +1632,7 @@ public class BeginShootActivity extends BaseActivity implements View.OnClickList
             }
         }
         dataBean = new DataBean();
+        groupDataBeanList = new ArrayList<>();
         if (!ObjectUtils.isNullOrEmpty(adapter.getBeginDataItemBean())) {
             for (int i = 0; i < adapter.getBeginDataItemBean().size(); i++) {
                 int heatTime = 0;
@@ -2173,6 +2174,9 @@ public class BeginShootActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void postDataError() {
+        if (loadDialog1 != null) {
+            loadDialog1.dismiss();
+        }
         Toast.makeText(this, "数据上传失败", Toast.LENGTH_SHORT).show();
     }
 

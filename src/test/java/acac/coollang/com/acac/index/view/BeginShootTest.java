@@ -258,6 +258,12 @@ public class BeginShootTest extends AppTestCase {
         assertFalse(activity.isFinishing());
         assertTrue(TrainingApi.session(user.id, today).isEmpty());
         assertTrue(DataSupport.where("date = ?", today).find(DataBean.class).isEmpty());
+
+        // Back again, once the server takes it: the one group is uploaded once.
+        user.token = "token" + user.id;
+        activity.findViewById(R.id.back).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals(1, TrainingApi.session(user.id, today).size());
     }
 
     @Test
