@@ -202,11 +202,11 @@ public class BeginShootAdapter extends RecyclerView.Adapter<BeginShootAdapter.Vi
         for (int j = x; j < y; j++) {
             loopFillView(j, i, context, viewGroup, 0, rowCount, nextpos, isBg, parentPos, isHeart, currentPos);
         }
-        // These reads happen before the switch even when yuCount is 0 or 1, so the group needs at
-        // least two arrows. With one arrow, index2 is -1.
+        // These reads happen before the switch even when yuCount is 0 or 1. With one arrow,
+        // index2 is -1 and v11, which only case 2 shows, stays empty.
         int index = adlist.size() - 1;
         int index2 = adlist.size() - 2;
-        String v11 = adlist.get(index2).value;
+        String v11 = index2 < 0 ? "" : adlist.get(index2).value;
         String v12 = adlist.get(index).value;
         if (v11.equals("N")) {
             v11 = "";
@@ -580,12 +580,12 @@ public class BeginShootAdapter extends RecyclerView.Adapter<BeginShootAdapter.Vi
 
     /**
      * Converts an arrow's stored value into ring points. "X" scores 10. "M", a single space, "",
-     * "N", "/", null and indices past the end score 0. Any other text is parsed as an integer, so
-     * non-numeric text throws NumberFormatException.
+     * "N", "/", null and indices outside the list score 0. Any other text is parsed as an integer,
+     * so non-numeric text throws NumberFormatException.
      */
     private int getValuess(int k1) {
         int total = 0;
-        if (k1 < adlist.size()) {
+        if (k1 >= 0 && k1 < adlist.size()) {
             if ("X".equals(adlist.get(k1).value)) {
                 total = 10;
             } else if ("M".equals(adlist.get(k1).value)) {

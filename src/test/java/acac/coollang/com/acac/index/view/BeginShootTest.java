@@ -267,6 +267,16 @@ public class BeginShootTest extends AppTestCase {
     }
 
     @Test
+    public void aDayWithAOneArrowGroupShowsItsArrow() {
+        storedLogin("13900000522");
+        upload("2024-3-7", new String[]{"9"});
+        View card = card(open("2024-3-7", null, true), 0);
+        assertEquals("9", column(card, R.id.layout_more));
+        assertEquals("9 / 9", column(card, R.id.layout_3) + " " + column(card, R.id.layout_6) + " "
+                + column(card, R.id.layout_total));
+    }
+
+    @Test
     public void aFriendsDayOpensReadOnlyAcrossTwoPages() {
         ApiServer.User friend = storedLogin("13900000516");
         String[] full = {"X", "10", "9", "9", "8", "7"};
