@@ -258,6 +258,22 @@ public class BeginShootTest extends AppTestCase {
         assertFalse(activity.isFinishing());
         assertTrue(TrainingApi.session(user.id, today).isEmpty());
         assertTrue(DataSupport.where("date = ?", today).find(DataBean.class).isEmpty());
+
+        // Back again, once the server takes it: the one group is uploaded once.
+        user.token = "token" + user.id;
+        activity.findViewById(R.id.back).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals(1, TrainingApi.session(user.id, today).size());
+    }
+
+    @Test
+    public void aDayWithAOneArrowGroupShowsItsArrow() {
+        storedLogin("13900000522");
+        upload("2024-3-7", new String[]{"9"});
+        View card = card(open("2024-3-7", null, true), 0);
+        assertEquals("9", column(card, R.id.layout_more));
+        assertEquals("9 / 9", column(card, R.id.layout_3) + " " + column(card, R.id.layout_6) + " "
+                + column(card, R.id.layout_total));
     }
 
     @Test
