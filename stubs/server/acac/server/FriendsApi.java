@@ -208,8 +208,8 @@ class FriendsApi {
 
     /**
      * The totals of some groups as the calendar and the stage statistics read them, all text:
-     * arrows (the groups' nums), time in whole seconds, and the heart rate (whole beats) and
-     * oxygen (a fraction) averaged over the arrows of the groups that have them.
+     * arrows (the groups' nums), time in whole seconds, and the heart rate (beats, one decimal)
+     * and oxygen (a fraction) averaged over the arrows of the groups that have them.
      */
     static Map<String, Object> totals(List<Map<String, Object>> groups) {
         int nums = 0;
@@ -235,7 +235,7 @@ class FriendsApi {
         totals.put("total_nums", String.valueOf(nums));
         totals.put("total_duration", String.valueOf(Math.round(duration)));
         totals.put("avg_oxygen", oxygenNums == 0 ? "0" : String.format(Locale.US, "%.3f", oxygen / oxygenNums));
-        totals.put("avg_heat_rate", String.valueOf(heartNums == 0 ? 0 : Math.round(heart / heartNums)));
+        totals.put("avg_heat_rate", heartNums == 0 ? "0" : String.format(Locale.US, "%.1f", heart / heartNums));
         return totals;
     }
 

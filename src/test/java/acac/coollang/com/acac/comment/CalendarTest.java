@@ -132,5 +132,18 @@ public class CalendarTest extends FriendsTestCase {
         assertEquals("1.5h", text(activity, R.id.ftv_cumulative_time));
         assertEquals("90", text(activity, R.id.ftv_average_heart_rate));
         assertEquals("94%", text(activity, R.id.ftv_blood_oxygen));
+
+        // A heart rate with decimals: (800 + 1900 + 850) / 40 arrows = 88.75, sent as "88.8".
+        storeSession(b, lastYear + "-02-01", 10, 0, 85, "0");
+        activity.findViewById(R.id.ll_confirm).performClick();
+        waitFor(() -> "40".equals(text(activity, R.id.ftv_num_arrows)));
+        assertEquals("88.8", text(activity, R.id.ftv_average_heart_rate));
+
+        // January 31st, then February: the day picker goes back to 1, and so does the date.
+        start.performClick();
+        drag(ShadowDialog.getLatestDialog().findViewById(R.id.day), -40 * 30);
+        drag(ShadowDialog.getLatestDialog().findViewById(R.id.month), -40);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        assertEquals(lastYear + "-02-01", start.getText().toString());
     }
 }

@@ -72,13 +72,12 @@ public class ProceesCalendarPresenter {
                 if(!result.contains("\"code\":\"0\"")) return;
                 Gson gson = new Gson();
                 StageDataBean mBean = gson.fromJson(result, StageDataBean.class);
-                // Every field must be a numeric string. total_nums, avg_heat_rate and
-                // total_duration must be whole numbers, or parsing throws inside the callback.
+                // Every field must be a numeric string. total_nums and total_duration must be
+                // whole numbers, or parsing throws inside the callback.
                 if(mBean != null){
                     int total_nums = Integer.parseInt(mBean.data.total_nums);
-                    // Parsed as an int and widened, so a decimal heart rate such as "72.5" throws
-                    // rather than being accepted.
-                    double avg_heat_rate = Integer.parseInt(mBean.data.avg_heat_rate);
+                    // An average, so it may have decimals: "72.5" is accepted.
+                    double avg_heat_rate = Double.parseDouble(mBean.data.avg_heat_rate);
                     // Scaled by 100 for display as a percentage: "0.953" becomes 95.3.
                     double avg_oxygen = Double.parseDouble(mBean.data.avg_oxygen) * 100;
                     // Divided by 3600.00 so the result is fractional: 5400 becomes 1.5.
