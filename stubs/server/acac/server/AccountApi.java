@@ -62,6 +62,12 @@ class AccountApi {
             user.height = request.get("height");
             user.weight = request.get("weight");
             user.birth = request.get("birth");
+            // A new avatar comes as the file part "avater"; it is kept and served from then on.
+            for (Map.Entry<String, byte[]> part : request.files.entrySet()) {
+                if (part.getKey().startsWith("avater/")) {
+                    user.avatar = server.storeFile(part.getKey().substring("avater/".length()), part.getValue());
+                }
+            }
             return ApiServer.ok(null);
         });
         server.signedRoute(MyURL.USER_IDENTITY_NO_SERVICE, request -> {

@@ -1,5 +1,6 @@
 package acac.coollang.com.acac.shell;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
 
 import acac.coollang.com.acac.R;
 import acac.coollang.com.acac.index.MainActivity;
@@ -88,7 +91,7 @@ public class AccountScreensTest extends ShellTestCase {
     }
 
     @Test
-    public void registeringGoesThroughProfileAndSkippedIdentityToMain() {
+    public void registeringGoesThroughProfileAndSkippedIdentityToMain() throws Exception {
         // A previous user logged out on this phone: the login row is gone, the profile row stays.
         ApiServer.User previous = storedLogin("13900000004");
         DataSupport.deleteAll(LoginInfo.class);
@@ -111,12 +114,17 @@ public class AccountScreensTest extends ShellTestCase {
         ShadowDialog.getLatestDialog().findViewById(R.id.famale).performClick();
         click(profile, R.id.ll_weight);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        // An avatar chosen in the gallery goes to the server with the form.
+        click(profile, R.id.ll_head);
+        ShadowDialog.getLatestDialog().findViewById(R.id.choose).performClick();
+        pickInGallery(profile, "avatar".getBytes("UTF-8"));
         click(profile, R.id.btn_next);
 
         IdentityActivity identity = next(profile, IdentityActivity.class);
         assertEquals("Robin", user.nickname);
         assertEquals("0", user.gender);
         assertEquals("60", user.weight);
+        assertArrayEquals("avatar".getBytes("UTF-8"), server.file(user.avatar));
         click(identity, R.id.skip);
         Intent main = started(identity);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
@@ -127,6 +135,17 @@ public class AccountScreensTest extends ShellTestCase {
         assertEquals(60, stored.getWeight());
         PersonalInfo kept = DataSupport.where("user_id = ?", String.valueOf(previous.id)).findFirst(PersonalInfo.class);
         assertEquals(previous.nickname, kept.getNickname());
+    }
+
+    @Test
+    public void aProfileWithoutBirthdayGetsTheBirthdayDialogsOpeningDate() {
+        server.newUser("13900000010", "secret1").birth = "";
+        storedLogin("13900000010");
+        EditPersonalFileActivity profile = Robolectric.buildActivity(EditPersonalFileActivity.class).setup().get();
+        click(profile, R.id.ll_birthday);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR) + "-01-01",
+                ((TextView) profile.findViewById(R.id.tv_birthday)).getText().toString());
     }
 
     @Test

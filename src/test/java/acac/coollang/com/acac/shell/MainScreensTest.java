@@ -1,5 +1,6 @@
 package acac.coollang.com.acac.shell;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -258,7 +259,7 @@ public class MainScreensTest extends ShellTestCase {
     }
 
     @Test
-    public void personalPageSavesAnEditedHeight() {
+    public void personalPageSavesAnEditedHeightAndSendsAChosenAvatar() throws Exception {
         ApiServer.User user = server.newUser("13900000106", "secret1");
         user.height = "180";
         MainActivity main = startMain(user);
@@ -272,6 +273,12 @@ public class MainScreensTest extends ShellTestCase {
         assertEquals("170", user.height);
         assertEquals(170, DataSupport.where("user_id = ?", String.valueOf(user.id)).findFirst(PersonalInfo.class).getHeight());
         assertEquals("170cm", text(rows.getAdapter().getView(2, null, rows), R.id.content_text));
+
+        main.findViewById(R.id.head_icon).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.choose).performClick();
+        pickInGallery(main, "face".getBytes("UTF-8"));
+        waitFor(() -> !user.avatar.isEmpty());
+        assertArrayEquals("face".getBytes("UTF-8"), server.file(user.avatar));
     }
 
     @Test

@@ -6,7 +6,10 @@ import acac.coollang.com.acac.utils.MyURL;
 import acac.coollang.com.acac.utils.Utils;
 
 import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.io.File;
 
 import okhttp3.Call;
 
@@ -27,7 +30,14 @@ public class EditPersonalFileBiz implements IEditPersonalFileBiz {
                     "?sign=" + Utils.getSign(MyURL.USER_UPDATA_INFO_NO_SERVICE, info.getUser_id(), timesTamp, info.getToken()) +
                     "&timestamp=" + timesTamp +
                     "&uid=" + info.getUser_id();
-            OkHttpUtils.post().url(userifoAPI)
+            // A newly chosen avatar is a picture on the phone and goes as a file part; an address
+            // the server gave, or none, is not a file and is not sent again.
+            PostFormBuilder post = OkHttpUtils.post();
+            File avatarFile = new File(avater);
+            if (avatarFile.isFile()) {
+                post.addFile("avater", avatarFile.getName(), avatarFile);
+            }
+            post.url(userifoAPI)
                     .addParams("nickname", nickname)
                     .addParams("gender", gender)
                     .addParams("height", height)

@@ -7,7 +7,10 @@ import acac.coollang.com.acac.utils.MyURL;
 import acac.coollang.com.acac.utils.Utils;
 
 import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.io.File;
 
 import okhttp3.Call;
 
@@ -27,8 +30,14 @@ public class PersonalBiz implements IPersonalBiz{
             // reused.
             String url = MyURL.USER_UPDATA_INFO + "?sign=" + Utils.getSign(MyURL.USER_UPDATA_INFO_NO_SERVICE,info.getUser_id(),timesTamp,info.getToken())
                     + "&timestamp=" + timesTamp + "&uid=" + info.getUser_id();
-            // The img argument is not among the posted params.
-            OkHttpUtils.post()
+            // A newly chosen avatar (img) is a picture on the phone and goes as a file part; an
+            // address the server gave, or none, is not a file and is not sent again.
+            PostFormBuilder post = OkHttpUtils.post();
+            File avatarFile = new File(img);
+            if (avatarFile.isFile()) {
+                post.addFile("avater", avatarFile.getName(), avatarFile);
+            }
+            post
                     .url(url)
                     .addParams("nickname", nickname)
                     .addParams("gender", gender)
