@@ -113,15 +113,16 @@ public class ShowHeadPopWindow {
 
     public void showFromLeft(int x, int y) {
 
+        // A showing popup is dismissed first, as its dismiss listener sets the host alpha to 1.
+        if (pop.isShowing()) {
+            pop.dismiss();
+        }
         // The host window becomes fully transparent while the popup is up; the dismiss listener
         // sets it back to 1.
         WindowManager.LayoutParams lp = context.getWindow().getAttributes();
         lp.alpha = 0f;
         context.getWindow().setAttributes(lp);
 
-        if (pop.isShowing()) {
-            pop.dismiss();
-        }
         pop.showAtLocation(context.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         AnimationSet anims = new AnimationSet(true);
         // Starts one own width to the left and y pixels below the final spot. Scaling grows from
@@ -143,7 +144,7 @@ public class ShowHeadPopWindow {
         TranslateAnimation translate = new TranslateAnimation(Animation.RELATIVE_TO_SELF,
                 0, Animation.RELATIVE_TO_SELF, -1f, Animation.ABSOLUTE, 0, Animation.RELATIVE_TO_SELF, -1.5f);
         anims.addAnimation(translate);
-        ScaleAnimation scale = new ScaleAnimation(1f, 0.1f, 0.1f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.2f);
+        ScaleAnimation scale = new ScaleAnimation(1f, 0.1f, 1f, 0.1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.2f);
         anims.addAnimation(scale);
         anims.setDuration(300);
         rl_pop.startAnimation(anims);

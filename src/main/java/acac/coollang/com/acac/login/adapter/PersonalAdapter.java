@@ -72,6 +72,8 @@ public class PersonalAdapter extends BaseAdapter {
                 holder.name_en.setText(mContext.getString(R.string.personal_name_en));
                 break;
             case 1:
+                // The gender row shows only its image, so a recycled view's text is cleared.
+                holder.content_text.setText("");
                 // Only 1 selects the male drawable; 0, negative or any other value falls through
                 // to the other image.
                 if (mBean.getGender() == 1){

@@ -26,8 +26,8 @@ public class UpdataInfoPresenter {
     }
 
     /**
-     * Runs only when nameNotNull() is true. A non-"0" code enables the button again and shows
-     * nothing; only a failed request shows a toast.
+     * Runs only when nameNotNull() is true. A non-"0" code enables the button again and shows the
+     * server's message in a toast; a failed request shows one too.
      */
     public void upDataInfo(){
         if (iEditPersonalFileView.nameNotNull()){
@@ -43,6 +43,8 @@ public class UpdataInfoPresenter {
                         // Local data is written only after the server returns "0".
                         savePersonalInfo();
                         iEditPersonalFileView.turn2MainActivity();
+                    }else {
+                        Toast.makeText(iEditPersonalFileView.getContext(), uploadInfoBean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
 

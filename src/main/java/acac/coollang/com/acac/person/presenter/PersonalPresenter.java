@@ -37,11 +37,13 @@ public class PersonalPresenter {
                 iPersonalView.canClick();
                 Gson gson=new Gson();
                 UploadInfoBean uploadInfoBean=gson.fromJson(result, UploadInfoBean.class);
-                // Only code "0" saves locally and shows a toast. Any other code is ignored
-                // silently.
+                // Only code "0" saves locally and shows a toast. Any other code shows the
+                // server's message and saves nothing.
                 if("0".equals(uploadInfoBean.getCode())){
                     savePersonalInfo();
                     Toast.makeText(iPersonalView.getContext(),"设置成功",Toast.LENGTH_SHORT).show();
+                }else{
+                    Toast.makeText(iPersonalView.getContext(),uploadInfoBean.getMsg(),Toast.LENGTH_SHORT).show();
                 }
             }
 

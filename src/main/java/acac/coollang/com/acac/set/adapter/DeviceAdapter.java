@@ -73,8 +73,12 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.ViewHolder
             public void onClick(View v) {
                 LogUtil.d("devtag", "申请解绑");
                 // This passes the bid of the device in this row. A row with status "1" has this
-                // view disabled, so it sends no request.
-                onBindClickListener.yes(bindList.get(holder.getAdapterPosition()).getBid());
+                // view disabled, so it sends no request. While the list is refreshed the row has
+                // no position (NO_POSITION), and the tap is dropped.
+                int position = holder.getAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    onBindClickListener.yes(bindList.get(position).getBid());
+                }
             }
         });
 
