@@ -114,10 +114,10 @@ public class AccountScreensTest extends ShellTestCase {
         ShadowDialog.getLatestDialog().findViewById(R.id.famale).performClick();
         click(profile, R.id.ll_weight);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
-        // An avatar chosen in the gallery goes to the server with the form.
+        // An avatar taken with the camera goes to the server with the form.
         click(profile, R.id.ll_head);
-        ShadowDialog.getLatestDialog().findViewById(R.id.choose).performClick();
-        pickInGallery(profile, "avatar".getBytes("UTF-8"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.camara).performClick();
+        shoot(profile, "avatar".getBytes("UTF-8"));
         click(profile, R.id.btn_next);
 
         IdentityActivity identity = next(profile, IdentityActivity.class);

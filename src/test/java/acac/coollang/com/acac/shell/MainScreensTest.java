@@ -275,8 +275,8 @@ public class MainScreensTest extends ShellTestCase {
         assertEquals("170cm", text(rows.getAdapter().getView(2, null, rows), R.id.content_text));
 
         main.findViewById(R.id.head_icon).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.choose).performClick();
-        pickInGallery(main, "face".getBytes("UTF-8"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.camara).performClick();
+        shoot(main, "face".getBytes("UTF-8"));
         waitFor(() -> !user.avatar.isEmpty());
         assertArrayEquals("face".getBytes("UTF-8"), server.file(user.avatar));
     }

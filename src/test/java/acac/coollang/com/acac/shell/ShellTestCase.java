@@ -6,16 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 
 import acac.testsupport.AppTestCase;
+import acac.zalriro.com.acac.utils.URLConstent;
 
 /**
  * Moves between the app's screens as the phone does: the next screen is built from the intent
@@ -44,11 +45,11 @@ public abstract class ShellTestCase extends AppTestCase {
         activity.findViewById(id).performClick();
     }
 
-    /** Answers the gallery that the activity opened last with a picture holding these bytes. */
-    protected static void pickInGallery(Activity from, byte[] content) throws IOException {
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
-        Files.write(picture.toPath(), content);
-        shadowOf(from).receiveResult(shadowOf(from).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(picture)));
+    /** Answers the camera that the activity opened last with a picture holding these bytes. */
+    protected static void shoot(Activity from, byte[] content) throws IOException {
+        Intent camera = shadowOf(from).getNextStartedActivity();
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(URLConstent.IMAGE_PATH, output.getLastPathSegment()).toPath(), content);
+        shadowOf(from).receiveResult(camera, Activity.RESULT_OK, null);
     }
 }
