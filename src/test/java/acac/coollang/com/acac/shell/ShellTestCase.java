@@ -5,11 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
 import acac.testsupport.AppTestCase;
+import acac.zalriro.com.acac.utils.URLConstent;
 
 /**
  * Moves between the app's screens as the phone does: the next screen is built from the intent
@@ -36,5 +43,13 @@ public abstract class ShellTestCase extends AppTestCase {
 
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+    }
+
+    /** Answers the camera that the activity opened last with a picture holding these bytes. */
+    protected static void shoot(Activity from, byte[] content) throws IOException {
+        Intent camera = shadowOf(from).getNextStartedActivity();
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(URLConstent.IMAGE_PATH, output.getLastPathSegment()).toPath(), content);
+        shadowOf(from).receiveResult(camera, Activity.RESULT_OK, null);
     }
 }
