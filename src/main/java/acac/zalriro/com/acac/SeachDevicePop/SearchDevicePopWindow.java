@@ -267,7 +267,11 @@ public class SearchDevicePopWindow {
                     isFirst = true;
                     setSearchingStatus();
                     if (BluetoothAdapter.getDefaultAdapter().isEnabled()) {
-                        SearchDevice.getinstance().scanLeDevice(true, Integer.MAX_VALUE);
+                        // A popup closed during the countdown stays without a scan: its dismissal
+                        // stopped scanning, and nothing would stop this one.
+                        if (pop.isShowing()) {
+                            SearchDevice.getinstance().scanLeDevice(true, Integer.MAX_VALUE);
+                        }
                     } else {
                         // isBleEnable holds enable()'s result, or false if enable() was never
                         // reached. Only then does the user get the permission hint and the popup

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -99,6 +101,20 @@ public class ScanBindTest extends AppTestCase {
         assertEquals("[connected]", events.toString());
         assertTrue(BleManager.isConnected);
         assertEquals(FakeDevice.hex(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE), FakeDevice.hex(heart.written()));
+    }
+
+    @Test
+    public void popupClosedDuringBluetoothRestartScansNoMore() {
+        shadowOf(MyApplication.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SearchDevicePopWindow popup = new SearchDevicePopWindow(host);
+        popup.show();
+        popupView(host, R.id.tv_cant_find_device).performClick();
+        assertTrue(shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().isEmpty());
+        popup.popupwindowDismiss();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
+        assertTrue(shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().isEmpty());
     }
 
     /** The bind check after a link, as the home page asks it. */
