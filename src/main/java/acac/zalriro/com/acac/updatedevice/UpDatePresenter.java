@@ -38,9 +38,11 @@ public class UpDatePresenter {
         updateImpl.getServiceFirmVersion(new OnRequestListener() {
             @Override
             public void requestSuccess(String result) {
-                // Expects data to be present in the JSON. A reply without it throws here.
+                // An empty body or a reply without data leaves the view as it is.
                 FirmwareVersionBean firmwareVersionBean=gson.fromJson(result, FirmwareVersionBean.class);
-                upDateView.versionInfo(firmwareVersionBean.data.version,firmwareVersionBean.data.path);
+                if (firmwareVersionBean != null && firmwareVersionBean.data != null) {
+                    upDateView.versionInfo(firmwareVersionBean.data.version,firmwareVersionBean.data.path);
+                }
             }
 
             @Override

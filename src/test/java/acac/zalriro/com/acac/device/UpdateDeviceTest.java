@@ -83,4 +83,14 @@ public class UpdateDeviceTest extends AppTestCase {
         assertFalse(screen.findViewById(R.id.mRippleView).isEnabled());
         assertEquals(0, OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount());
     }
+
+    @Test
+    public void expiredLoginLeavesUpdateClosed() {
+        storedLogin("13800000503").token = "renewed elsewhere";
+        UpdateDeviceActivity screen = Robolectric.buildActivity(UpdateDeviceActivity.class, new Intent()
+                .putExtra("device_version", "1.0.1").putExtra("web_version", DeviceApi.FIRMWARE)).setup().get();
+        waitFor(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        assertEquals("", ((TextView) screen.findViewById(R.id.tv_progress)).getText().toString());
+        assertEquals("", ((TextView) screen.findViewById(R.id.tv_current_version)).getText().toString());
+    }
 }
