@@ -118,6 +118,8 @@ public class UpdateDeviceActivity extends BaseActivity implements UpDateView {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        handler.removeMessages(TIME_OUT);
         if (mDfuUpdateReceiver != null) {
             LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
             broadcastManager.unregisterReceiver(mDfuUpdateReceiver);

@@ -3,6 +3,7 @@ package acac.zalriro.com.acac.device;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.time.Duration;
@@ -92,5 +94,22 @@ public class UpdateDeviceTest extends AppTestCase {
         waitFor(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
         assertEquals("", ((TextView) screen.findViewById(R.id.tv_progress)).getText().toString());
         assertEquals("", ((TextView) screen.findViewById(R.id.tv_current_version)).getText().toString());
+    }
+
+    /** The screen closed during an update leaves no DFU restarts or timeout behind. */
+    @Test
+    public void closedDuringUpdateStopsRestartingDfu() {
+        storedLogin("13800000504");
+        FakeDevice.connected("C4:BE:84:00:05:04", "ACAC-HR");
+        ActivityController<UpdateDeviceActivity> controller = Robolectric.buildActivity(UpdateDeviceActivity.class,
+                new Intent().putExtra("device_version", "1.0.1").putExtra("web_version", DeviceApi.FIRMWARE)).setup();
+        UpdateDeviceActivity screen = controller.get();
+        waitFor(() -> "点击升级".equals(((TextView) screen.findViewById(R.id.tv_progress)).getText().toString()));
+        screen.findViewById(R.id.mRippleView).performClick();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(shadowOf(MyApplication.getApplication()).getNextStartedService());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertNull(ScanBindTest.popupView(screen, R.id.tv_title_pop_show_info));
     }
 }
