@@ -412,8 +412,9 @@ public class BleManager implements BLEDevice.RFStarBLEBroadcastReceiver, SendToB
             byte[] datasbyte;
             datasbyte = (byte[]) msg.obj;
             // A frame is dispatched on byte 1 only when it starts with 0xA8 and passes
-            // sumCheckORD.
-            if (datasbyte != null&&datasbyte[0] == (byte) 0xA8&&DataUtils.sumCheckORD(datasbyte)) {
+            // sumCheckORD. A 0x11 frame with sub-code 0x23 or 0x24 at byte 2 goes to the
+            // swing-once branch below instead.
+            if (datasbyte != null&&datasbyte[0] == (byte) 0xA8&&DataUtils.sumCheckORD(datasbyte)&&!(datasbyte[1] == (byte) 0x11&&(datasbyte[2] == 0x23||datasbyte[2] == 0x24))) {
                     switch (datasbyte[1]) {
                         case 0x05://详细数据
                             // Formatting with %02X and parsing back reads the byte unsigned. For
@@ -536,11 +537,14 @@ public class BleManager implements BLEDevice.RFStarBLEBroadcastReceiver, SendToB
                             int cadence = Utils.extrackCount(datasbyte[17], datasbyte[18]);
                             bleReceiveListener.getMainDataSecond(speedCount, forehandNum, backhandNum, lobNum, smashNum, volleyNum, endRate, cadence);
                             break;
-                        // A 0x11 frame also reaches get3DOnceTrainPerData after this switch, so a
-                        // date reply fires both callbacks.
+                        // Byte 2 of a 0x11 frame is its sub-code: FuntionCode.DATE_SET_02 marks
+                        // the date reply. Any other 0x11 frame here is 3D per-data, read after
+                        // this switch.
                         case 0x11://设置日期
-                            LogUtil.LogE("onSetDateFinish", "onSetDateFinish");
-                            bleReceiveListener.onSetDateFinish(datasbyte[3] == 0x00);
+                            if (datasbyte[2] == FuntionCode.DATE_SET_02) {
+                                LogUtil.LogE("onSetDateFinish", "onSetDateFinish");
+                                bleReceiveListener.onSetDateFinish(datasbyte[3] == 0x00);
+                            }
                             break;
                         case 0x10:
                             if (datasbyte[3] == 0x00) {
@@ -598,9 +602,9 @@ public class BleManager implements BLEDevice.RFStarBLEBroadcastReceiver, SendToB
                             bleReceiveListener.getRealTimeData(realTimeStatus, realTimeHitCount, realTimeStandCount, realTimeHitAc, realTimeMillisecond, realTimeHitType, realTimeSpinType, whoseRound, hitCity, hitSpeed);
                             break;
                     }
-                // This runs for every valid frame with code 0x11, whatever the switch above did.
-                // Bytes 2 to 5 are passed as raw signed bytes.
-                if (datasbyte[1] == (byte) 0x11) {
+                // This runs for every valid frame with code 0x11 except the date reply. Bytes 2 to
+                // 5 are passed as raw signed bytes.
+                if (datasbyte[1] == (byte) 0x11&&datasbyte[2] != FuntionCode.DATE_SET_02) {
                     bleReceiveListener.get3DOnceTrainPerData(
                             datasbyte[2],
                             datasbyte[3],
@@ -614,9 +618,9 @@ public class BleManager implements BLEDevice.RFStarBLEBroadcastReceiver, SendToB
                             DataUtils.extrackCount(datasbyte[16], datasbyte[17]),
                             DataUtils.extrackCount(datasbyte[18]));
                 }
-            } else if (datasbyte != null && datasbyte[0] == (byte) 0xa8 && datasbyte[1] == (byte) 0x11) {
-                // Reached only when the checksum fails, because the other tests match the first
-                // branch. Sub-codes 0x23 and 0x24 are therefore handled without a checksum.
+            } else if (datasbyte != null && datasbyte[0] == (byte) 0xa8 && datasbyte[1] == (byte) 0x11 && DataUtils.sumCheckORD(datasbyte)) {
+                // Swing-once frames: a valid 0x11 frame with sub-code 0x23 (start) or 0x24
+                // (finish) at byte 2.
                 switch (datasbyte[2]) {
                     case 0x23:
                         if (datasbyte[3] == 0x00) {

@@ -55,7 +55,7 @@ public class DeviceHandshakeTest extends AppTestCase {
         byte[] date = heart.written();
         assertEquals("A8 11", FakeDevice.hex(date).substring(0, 5));
         assertTrue(DataUtils.sumCheckORD(date));
-        heart.send(0x11, 0x00);
+        heart.send(0x11, 0x02, 0x00);
         assertEquals("A8 22", FakeDevice.hex(heart.written()).substring(0, 5));
         heart.send(0x22, 85);
         assertEquals("A8 21", FakeDevice.hex(heart.written()).substring(0, 5));
@@ -69,5 +69,40 @@ public class DeviceHandshakeTest extends AppTestCase {
         heart.sendRaw(bad);
         heart.sendRaw(new byte[]{(byte) 0xA8, 0x22, 0x50, 0x1A});
         assertEquals(4, heard.size());
+    }
+
+    /** Code 0x11 frames go by their sub-code to one callback each. */
+    @Test
+    public void subCodesPickOneCallback() {
+        FakeDevice heart = FakeDevice.connected("C4:BE:84:00:04:02", "ACAC-HR");
+        BleManager.getInstance().setBleReceiverListener(new BleReceiveListener() {
+            @Override
+            public void onSetDateFinish(boolean ok) {
+                heard.add("date " + ok);
+            }
+
+            @Override
+            public void onSwingOnceDataStart(boolean ok) {
+                heard.add("swing start " + ok);
+            }
+
+            @Override
+            public void onSwingOnceDataFinish(boolean ok) {
+                heard.add("swing finish " + ok);
+            }
+
+            @Override
+            public void get3DOnceTrainPerData(int q0, int q1, int q2, int q3, int gx, int gy, int gz, int ax, int ay, int az, int order) {
+                heard.add("3D " + q0 + " " + order);
+            }
+        });
+        heart.send(0x11, 0x02, 0x00);
+        heart.send(0x11, 0x23, 0x00);
+        heart.send(0x11, 0x24, 0x01);
+        heart.send(0x11, 5, 6, 7, 8, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 9);
+        byte[] bad = DataUtils.getDataToSend((byte) 0x11, (byte) 0x23, (byte) 0x00);
+        bad[19]++;
+        heart.sendRaw(bad);
+        assertEquals("[date true, swing start true, swing finish false, 3D 5 9]", heard.toString());
     }
 }
