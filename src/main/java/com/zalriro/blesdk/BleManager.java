@@ -590,7 +590,9 @@ public class BleManager implements BLEDevice.RFStarBLEBroadcastReceiver, SendToB
                             int realTimeHitCount = Utils.extrackCount(datasbyte[4], datasbyte[5]);
                             int realTimeStandCount = Utils.extrackCount(datasbyte[6], datasbyte[7]) / 10;
                             int realTimeHitAc = Utils.extrackCount(datasbyte[8], datasbyte[9]);
-                            long realTimeMillisecond = DataUtils.bytetoLong(datasbyte[10], datasbyte[11], datasbyte[12], datasbyte[13]) + TimeUtils.changeStrDateToLongDate("1970-01-01 00:00:00");
+                            // Device seconds plus the offset sendDate took off, in milliseconds as
+                            // the detail path gives them.
+                            long realTimeMillisecond = (DataUtils.bytetoLong(datasbyte[10], datasbyte[11], datasbyte[12], datasbyte[13]) + TimeUtils.changeStrDateToLongDate("1970-01-01 00:00:00")) * 1000;
                             // 0xff maps to 0 and any other value maps to 1.
                             int realTimeHitType = datasbyte[14] == (byte) 0xff ? 0x00 : 0x01;
                             int realTimeSpinType = datasbyte[15] == (byte) 0x00 ? 0x00 : 0x01;

@@ -71,10 +71,11 @@ public class DeviceHandshakeTest extends AppTestCase {
         assertEquals(4, heard.size());
     }
 
-    /** Code 0x11 frames go by their sub-code to one callback each. */
+    /** Code 0x11 frames go by their sub-code to one callback each; live data times are in milliseconds. */
     @Test
-    public void subCodesPickOneCallback() {
+    public void subCodesPickOneCallbackAndLiveTimeIsMilliseconds() {
         FakeDevice heart = FakeDevice.connected("C4:BE:84:00:04:02", "ACAC-HR");
+        final long[] time = new long[1];
         BleManager.getInstance().setBleReceiverListener(new BleReceiveListener() {
             @Override
             public void onSetDateFinish(boolean ok) {
@@ -95,6 +96,11 @@ public class DeviceHandshakeTest extends AppTestCase {
             public void get3DOnceTrainPerData(int q0, int q1, int q2, int q3, int gx, int gy, int gz, int ax, int ay, int az, int order) {
                 heard.add("3D " + q0 + " " + order);
             }
+
+            @Override
+            public void getRealTimeData(int posture, int speed, int strength, int radius, long timeStemp, int isHit, int upDown, int foreBack, int direction, int hitTime) {
+                time[0] = timeStemp;
+            }
         });
         heart.send(0x11, 0x02, 0x00);
         heart.send(0x11, 0x23, 0x00);
@@ -104,5 +110,10 @@ public class DeviceHandshakeTest extends AppTestCase {
         bad[19]++;
         heart.sendRaw(bad);
         assertEquals("[date true, swing start true, swing finish false, 3D 5 9]", heard.toString());
+
+        BleManager.getInstance().sendDate();
+        byte[] clock = heart.written();
+        heart.send(0x0a, 0, 0, 0, 0, 0, 0, 0, 0, clock[2], clock[3], clock[4], clock[5]);
+        assertTrue(Math.abs(System.currentTimeMillis() - time[0]) < 5000);
     }
 }
