@@ -99,9 +99,9 @@ public class SearchDevicePopWindow {
                     btnSure.setEnabled(true);
 
                 }
-                //将连接按钮的颜色改为白色
-                bt_link.setTextColor(context.getResources().getColor(R.color.white));
-                tv_link_en.setTextColor(context.getResources().getColor(R.color.white_ban));
+                //连接按钮可用时颜色为白色，不可用时为灰色
+                bt_link.setTextColor(context.getResources().getColor(btnSure.isEnabled() ? R.color.white : R.color.black_666));
+                tv_link_en.setTextColor(context.getResources().getColor(btnSure.isEnabled() ? R.color.white_ban : R.color.black_666));
             }
         });
 

@@ -558,8 +558,8 @@ public class UpdateDeviceActivity extends BaseActivity implements UpDateView {
         for (int i = 0; i < webNumbers.length; i++) {
             webIntNumbers[i] = Integer.parseInt(webNumbers[i]);
         }
-        // Only the shared leading parts are compared, e.g. "v1.2.3" vs "1.3.0" gives [1,2,3] vs
-        // [1,3,0], and 2 < 3 returns true. "1.2" vs "1.2.1" returns false.
+        // The shared leading parts are compared first, e.g. "v1.2.3" vs "1.3.0" gives [1,2,3] vs
+        // [1,3,0], and 2 < 3 returns true. "1.2" vs "1.2.1" returns true.
         int numbersWad = Math.min(deviceIntNumbers.length, webIntNumbers.length);
 
         for (int i = 0; i < numbersWad; i++) {
@@ -572,7 +572,12 @@ public class UpdateDeviceActivity extends BaseActivity implements UpDateView {
                 return true;
             }
         }
-        // Equal shared parts mean no upgrade.
+        // Equal shared parts mean an upgrade only when a further server part is above 0.
+        for (int i = numbersWad; i < webIntNumbers.length; i++) {
+            if (webIntNumbers[i] > 0) {
+                return true;
+            }
+        }
         return false;
     }
 

@@ -111,7 +111,7 @@ public class UpdateCircleProgressView extends View {
         int[] color = mulitBarColors;
         // SweepGradient starts at 3 o'clock. The local matrix rotates it -90 degrees about the
         // circle centre so the colours begin at the top, where the arc begins.
-        Shader sweepGradient = new SweepGradient(width / 2, height / 2, color, null);
+        Shader sweepGradient = new SweepGradient(circleRect.centerX(), circleRect.centerY(), color, null);
         progressPaint.setShader(sweepGradient);
         Matrix matrix = new Matrix();
         progressPaint.getShader().getLocalMatrix(matrix);
