@@ -99,9 +99,9 @@ public class SearchDevicePopWindow {
                     btnSure.setEnabled(true);
 
                 }
-                //将连接按钮的颜色改为白色
-                bt_link.setTextColor(context.getResources().getColor(R.color.white));
-                tv_link_en.setTextColor(context.getResources().getColor(R.color.white_ban));
+                //连接按钮可用时颜色为白色，不可用时为灰色
+                bt_link.setTextColor(context.getResources().getColor(btnSure.isEnabled() ? R.color.white : R.color.black_666));
+                tv_link_en.setTextColor(context.getResources().getColor(btnSure.isEnabled() ? R.color.white_ban : R.color.black_666));
             }
         });
 
@@ -267,7 +267,11 @@ public class SearchDevicePopWindow {
                     isFirst = true;
                     setSearchingStatus();
                     if (BluetoothAdapter.getDefaultAdapter().isEnabled()) {
-                        SearchDevice.getinstance().scanLeDevice(true, Integer.MAX_VALUE);
+                        // A popup closed during the countdown stays without a scan: its dismissal
+                        // stopped scanning, and nothing would stop this one.
+                        if (pop.isShowing()) {
+                            SearchDevice.getinstance().scanLeDevice(true, Integer.MAX_VALUE);
+                        }
                     } else {
                         // isBleEnable holds enable()'s result, or false if enable() was never
                         // reached. Only then does the user get the permission hint and the popup
