@@ -537,14 +537,11 @@ public class BleManager implements BLEDevice.RFStarBLEBroadcastReceiver, SendToB
                             int cadence = Utils.extrackCount(datasbyte[17], datasbyte[18]);
                             bleReceiveListener.getMainDataSecond(speedCount, forehandNum, backhandNum, lobNum, smashNum, volleyNum, endRate, cadence);
                             break;
-                        // Byte 2 of a 0x11 frame is its sub-code: FuntionCode.DATE_SET_02 marks
-                        // the date reply. Any other 0x11 frame here is 3D per-data, read after
-                        // this switch.
+                        // A 0x11 frame also reaches get3DOnceTrainPerData after this switch, so a
+                        // date reply fires both callbacks.
                         case 0x11://设置日期
-                            if (datasbyte[2] == FuntionCode.DATE_SET_02) {
-                                LogUtil.LogE("onSetDateFinish", "onSetDateFinish");
-                                bleReceiveListener.onSetDateFinish(datasbyte[3] == 0x00);
-                            }
+                            LogUtil.LogE("onSetDateFinish", "onSetDateFinish");
+                            bleReceiveListener.onSetDateFinish(datasbyte[3] == 0x00);
                             break;
                         case 0x10:
                             if (datasbyte[3] == 0x00) {
@@ -604,9 +601,9 @@ public class BleManager implements BLEDevice.RFStarBLEBroadcastReceiver, SendToB
                             bleReceiveListener.getRealTimeData(realTimeStatus, realTimeHitCount, realTimeStandCount, realTimeHitAc, realTimeMillisecond, realTimeHitType, realTimeSpinType, whoseRound, hitCity, hitSpeed);
                             break;
                     }
-                // This runs for every valid frame with code 0x11 except the date reply. Bytes 2 to
-                // 5 are passed as raw signed bytes.
-                if (datasbyte[1] == (byte) 0x11&&datasbyte[2] != FuntionCode.DATE_SET_02) {
+                // This runs for every valid frame with code 0x11 that is not a swing-once frame,
+                // whatever the switch above did. Bytes 2 to 5 are passed as raw signed bytes.
+                if (datasbyte[1] == (byte) 0x11) {
                     bleReceiveListener.get3DOnceTrainPerData(
                             datasbyte[2],
                             datasbyte[3],

@@ -15,7 +15,7 @@ public class FuntionCode {
      */
     public static final byte DETIAL_DATA_OVER = 0x22;
     /**
-     * 日期设置成功: the date reply's sub-code, at byte 2 of a 0x11 frame
+     * 日期设置成功
      */
     static final byte DATE_SET_02 = 0x02;
 

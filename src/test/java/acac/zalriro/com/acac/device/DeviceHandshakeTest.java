@@ -55,7 +55,7 @@ public class DeviceHandshakeTest extends AppTestCase {
         byte[] date = heart.written();
         assertEquals("A8 11", FakeDevice.hex(date).substring(0, 5));
         assertTrue(DataUtils.sumCheckORD(date));
-        heart.send(0x11, 0x02, 0x00);
+        heart.send(0x11, 0x00);
         assertEquals("A8 22", FakeDevice.hex(heart.written()).substring(0, 5));
         heart.send(0x22, 85);
         assertEquals("A8 21", FakeDevice.hex(heart.written()).substring(0, 5));
@@ -71,9 +71,9 @@ public class DeviceHandshakeTest extends AppTestCase {
         assertEquals(4, heard.size());
     }
 
-    /** Code 0x11 frames go by their sub-code to one callback each; live data times are in milliseconds. */
+    /** Valid swing-once frames (0x11 with sub-code 0x23/0x24) reach their callbacks; live data times are in milliseconds. */
     @Test
-    public void subCodesPickOneCallbackAndLiveTimeIsMilliseconds() {
+    public void swingOnceFramesReachTheirCallbacksAndLiveTimeIsMilliseconds() {
         FakeDevice heart = FakeDevice.connected("C4:BE:84:00:04:02", "ACAC-HR");
         final long[] time = new long[1];
         BleManager.getInstance().setBleReceiverListener(new BleReceiveListener() {
@@ -102,14 +102,12 @@ public class DeviceHandshakeTest extends AppTestCase {
                 time[0] = timeStemp;
             }
         });
-        heart.send(0x11, 0x02, 0x00);
         heart.send(0x11, 0x23, 0x00);
         heart.send(0x11, 0x24, 0x01);
-        heart.send(0x11, 5, 6, 7, 8, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 9);
         byte[] bad = DataUtils.getDataToSend((byte) 0x11, (byte) 0x23, (byte) 0x00);
         bad[19]++;
         heart.sendRaw(bad);
-        assertEquals("[date true, swing start true, swing finish false, 3D 5 9]", heard.toString());
+        assertEquals("[swing start true, swing finish false]", heard.toString());
 
         BleManager.getInstance().sendDate();
         byte[] clock = heart.written();

@@ -76,7 +76,7 @@ public class TrainingDeviceTest extends AppTestCase {
         activity.findViewById(R.id.iv_edit).performClick();
         final FakeDevice device = FakeDevice.connected(mac, "ACAC-HR");
         waitFor(() -> FakeDevice.hex(device.written()).startsWith("A8 11"));
-        device.send(0x11, 0x02, 0x00);
+        device.send(0x11, 0x00);
         device.send(0x22, 85);
         device.send(0x21, 'V', '1', '.', '0', '.', '1');
         assertTrue(FakeDevice.hex(device.written()).startsWith("A8 30"));
