@@ -2,6 +2,7 @@ package acac.zalriro.com.acac.takephoto;
 
 import acac.zalriro.com.acac.utils.URLConstent;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -45,6 +46,26 @@ public class TakePhotoFiles {
 
     public static Intent galleryIntent() {
         return new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+    }
+
+    /**
+     * Shows TakePhotoDialog for the activity: the camera is started with cameraCode and writes into
+     * the returned file, the gallery with galleryCode.
+     */
+    public static File showDialog(final Activity activity, final int cameraCode, final int galleryCode) {
+        final File file = newFile();
+        new TakePhotoDialog(activity, new TakePhotoDialog.OnClickListener() {
+            @Override
+            public void camara() {
+                activity.startActivityForResult(cameraIntent(activity, file), cameraCode);
+            }
+
+            @Override
+            public void choose() {
+                activity.startActivityForResult(galleryIntent(), galleryCode);
+            }
+        }).show();
+        return file;
     }
 
     /** Copies the chosen picture into a file of the app; its path, or null if it can't be read. */

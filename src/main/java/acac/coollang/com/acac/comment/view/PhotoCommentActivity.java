@@ -8,7 +8,6 @@ import acac.coollang.com.acac.pictureview.PictureViewUtils;
 import acac.coollang.com.acac.utils.ObjectUtils;
 import acac.zalriro.com.acac.comment.adapter.PhotoCommentAdapter;
 import acac.zalriro.com.acac.comment.presenter.PhotoCommentPresenter;
-import acac.zalriro.com.acac.takephoto.TakePhotoDialog;
 import acac.zalriro.com.acac.takephoto.TakePhotoFiles;
 
 import android.Manifest;
@@ -123,18 +122,7 @@ public class PhotoCommentActivity extends Activity implements View.OnClickListen
     }
 
     private void showTakePhotoDialog() {
-        new TakePhotoDialog(this, new TakePhotoDialog.OnClickListener() {
-            @Override
-            public void camara() {
-                cameraFile = TakePhotoFiles.newFile();
-                startActivityForResult(TakePhotoFiles.cameraIntent(PhotoCommentActivity.this, cameraFile), CAMERA);
-            }
-
-            @Override
-            public void choose() {
-                startActivityForResult(TakePhotoFiles.galleryIntent(), GALLERY);
-            }
-        }).show();
+        cameraFile = TakePhotoFiles.showDialog(this, CAMERA, GALLERY);
     }
 
     @Override

@@ -13,7 +13,6 @@ import acac.coollang.com.acac.login.dialog.ChooseWeightDialog;
 import acac.coollang.com.acac.login.presenter.UpdataInfoPresenter;
 import acac.coollang.com.acac.utils.ObjectUtils;
 import acac.coollang.com.acac.utils.Utils;
-import acac.zalriro.com.acac.takephoto.TakePhotoDialog;
 import acac.zalriro.com.acac.takephoto.TakePhotoFiles;
 
 import android.app.Dialog;
@@ -206,19 +205,7 @@ public class EditPersonalFileActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void showTakePhoto() {
-        new TakePhotoDialog(this, new TakePhotoDialog.OnClickListener() {
-            @Override
-            public void camara() {
-                cameraFile = TakePhotoFiles.newFile();
-                startActivityForResult(TakePhotoFiles.cameraIntent(EditPersonalFileActivity.this, cameraFile),
-                        TakePhotoFiles.REQUEST_CAMERA);
-            }
-
-            @Override
-            public void choose() {
-                startActivityForResult(TakePhotoFiles.galleryIntent(), TakePhotoFiles.REQUEST_GALLERY);
-            }
-        }).show();
+        cameraFile = TakePhotoFiles.showDialog(this, TakePhotoFiles.REQUEST_CAMERA, TakePhotoFiles.REQUEST_GALLERY);
     }
 
     @Override

@@ -8,7 +8,6 @@ import acac.coollang.com.acac.set.bean.FeedBackBean;
 import acac.coollang.com.acac.set.biz.IFeedbackView;
 import acac.coollang.com.acac.set.popupwindow.ProgressPopupwindow;
 import acac.coollang.com.acac.set.presenter.FeedbackPresenter;
-import acac.zalriro.com.acac.takephoto.TakePhotoDialog;
 import acac.zalriro.com.acac.takephoto.TakePhotoFiles;
 
 import android.Manifest;
@@ -124,18 +123,7 @@ public class FeedbackActivity extends Activity implements IFeedbackView, View.On
     }
 
     private void showTakePhotoDialog() {
-        new TakePhotoDialog(this, new TakePhotoDialog.OnClickListener() {
-            @Override
-            public void camara() {
-                cameraFile = TakePhotoFiles.newFile();
-                startActivityForResult(TakePhotoFiles.cameraIntent(FeedbackActivity.this, cameraFile), REQUEST_CAMERA);
-            }
-
-            @Override
-            public void choose() {
-                startActivityForResult(TakePhotoFiles.galleryIntent(), REQUEST_GALLERY);
-            }
-        }).show();
+        cameraFile = TakePhotoFiles.showDialog(this, REQUEST_CAMERA, REQUEST_GALLERY);
     }
 
     @Override
