@@ -34,8 +34,7 @@ public class BindDevicePopAdapter extends RecyclerView.Adapter<BindDevicePopAdap
 		}
 		View view = LayoutInflater.from(mContext).inflate(
 				R.layout.item_sp_version, parent, false);
-		ViewHolde holder = new ViewHolde(view);
-		return holder;
+		return new ViewHolde(view);
 	}
 
 	@Override

@@ -22,12 +22,12 @@ public class HomeDataBiz implements IHomeModel {
         // Without a stored login for the current user no request is made and the listener is never
         // called.
         LoginInfo info = DataSupport.where("user_id = ?", Utils.getUser_id()).findFirst(LoginInfo.class);
-        long timesTamp = Utils.getCurrenttime();
+        long timestamp = Utils.getCurrenttime();
         if (info != null) {
             // The sign is built from the sign key, user id, timestamp and token, and the same
             // timestamp value is sent in the query so both agree.
-            String url = MyURL.HOME_COMMENT_MESSAGE + "?sign=" + Utils.getSign(MyURL.HOME_COMMENT_MESSAGE_SIGN, info.getUser_id(), timesTamp, info.getToken()) +
-                    "&timestamp=" + timesTamp + "&uid=" + info.getUser_id();
+            String url = MyURL.HOME_COMMENT_MESSAGE + "?sign=" + Utils.getSign(MyURL.HOME_COMMENT_MESSAGE_SIGN, info.getUser_id(), timestamp, info.getToken()) +
+                    "&timestamp=" + timestamp + "&uid=" + info.getUser_id();
             // Every request here reports only through the listener: errors call requestFailed
             // without the exception, and responses pass the raw body unparsed.
             OkHttpUtils.post()

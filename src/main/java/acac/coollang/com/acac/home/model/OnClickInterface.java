@@ -7,5 +7,5 @@ public interface OnClickInterface {
 	/**
 	 * Receives one int identifying the click; its meaning is set by the caller.
 	 */
-	void OnViewClick(int arg);
+	void OnViewClick(int viewId);
 }

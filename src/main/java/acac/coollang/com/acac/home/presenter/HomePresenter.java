@@ -26,12 +26,12 @@ import java.util.Map;
  * and binding data.
  */
 public class HomePresenter implements APICallback {
-    private HomeDataBiz homeData;
+    private HomeDataBiz homeDataBiz;
     private IHomeView homeView;
     private Gson gson = new Gson();
     public HomePresenter(IHomeView homeView) {
         this.homeView = homeView;
-        homeData = new HomeDataBiz();
+        homeDataBiz = new HomeDataBiz();
 		// A weather query starts as soon as the presenter is built, for a fixed city, before any
 		// view call.
 		Weather api = (Weather) MobAPI.getAPI("Weather");
@@ -43,7 +43,7 @@ public class HomePresenter implements APICallback {
      */
     public void getHomeData() {
 
-        homeData.getHomeData(new OnRequestListener() {
+        homeDataBiz.getHomeData(new OnRequestListener() {
             @Override
             public void requestFailed() {
 
@@ -88,25 +88,25 @@ public class HomePresenter implements APICallback {
     }
 
     private void handleData(HomeData homeData) {
-        NumberFormat ddf1 = NumberFormat.getNumberInstance();
-        ddf1.setMaximumFractionDigits(1);
+        NumberFormat oneDecimal = NumberFormat.getNumberInstance();
+        oneDecimal.setMaximumFractionDigits(1);
         if (!ObjectUtils.isNullOrEmpty(homeData.data.total)) {
             // Durations arrive as seconds; 5400 / 3600 gives 1.5, formatted to at most one
             // decimal.
             double totalHours = Double.parseDouble(homeData.data.total.total_duration) / 3600;
             double totalHours_change = Double.parseDouble(homeData.data.total.total_duration_change) / 3600;
-            String totalHourstr = ddf1.format(totalHours);
-            String totalHours_changeStr = ddf1.format(totalHours_change);
+            String totalHourstr = oneDecimal.format(totalHours);
+            String totalHours_changeStr = oneDecimal.format(totalHours_change);
 
             // avg_oxygen is a fraction; 0.956 * 100 formats as 95.6.
-            String avg_axygen = ddf1.format(homeData.data.total.avg_oxygen * 100);
+            String avg_axygen = oneDecimal.format(homeData.data.total.avg_oxygen * 100);
             float avg_heat_rate_change = homeData.data.total.avg_heat_rate_change;
             float avg_oxygen_change = homeData.data.total.avg_oxygen_change * 100;
             float avg_rings_change = homeData.data.total.avg_rings_change;
             float avg_shoot_interval_change = homeData.data.total.avg_shoot_interval_change;
             // Parsed back from the formatted text by the same format, so the change is already
             // rounded, e.g. 1.27 hours becomes 1.3.
-            float total_duration_change = ddf1.parse(totalHours_changeStr, new ParsePosition(0)).floatValue();
+            float total_duration_change = oneDecimal.parse(totalHours_changeStr, new ParsePosition(0)).floatValue();
             float total_nums_change = Float.parseFloat(homeData.data.total.total_nums_change);
             homeView.totalData(String.valueOf(homeData.data.total.avg_rings),
                     totalHourstr, homeData.data.total.total_nums,
@@ -120,12 +120,12 @@ public class HomePresenter implements APICallback {
     }
 
     @Override
-    public void onSuccess(API api, int i, Map<String, Object> map) {
+    public void onSuccess(API api, int action, Map<String, Object> map) {
         LogUtils.e(api);
-        LogUtils.e("onSuccess"+i);
+        LogUtils.e("onSuccess"+action);
         LogUtils.e(map);
         // Only code 1 is treated as a weather result; other codes are logged and ignored.
-        switch (i) {
+        switch (action) {
             case 1:
                 weatherData(map);
                 break;
@@ -135,12 +135,12 @@ public class HomePresenter implements APICallback {
     }
 
     @Override
-    public void onError(API api, int i, Throwable throwable) {
+    public void onError(API api, int action, Throwable throwable) {
         LogUtils.e(throwable.getMessage());
     }
 
     public void getServiceFirmVersion(){
-    	homeData.getServiceFirmVersion(new OnRequestListener() {
+    	homeDataBiz.getServiceFirmVersion(new OnRequestListener() {
 			@Override
 			public void requestSuccess(String result) {
 				if(result.contains("\"code\":\"0\"")){
@@ -155,8 +155,8 @@ public class HomePresenter implements APICallback {
 		});
 	}
 
-	public void checkMacBind(String str){
-		homeData.checkMacBind(str, new OnRequestListener() {
+	public void checkMacBind(String mac){
+		homeDataBiz.checkMacBind(mac, new OnRequestListener() {
 			@Override
 			public void requestSuccess(String result) {
 				LogUtils.e(result);

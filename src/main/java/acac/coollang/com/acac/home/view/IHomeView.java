@@ -19,16 +19,15 @@ public interface IHomeView {
     void isBindByOther();
 
     //获取到天气信息
-    void weatherData(String temperature, String weather, String wind, String humidity, String city);
+    void weatherData(String date, String address, String weather, String wind, String temperature);
 
     //30天数据信息
-    void totalData(String totalshoot, String maxScore, String avgScore, String tenRingRate, String xRingRate,
-                   String totalMinute, List<HomeData.DataBean.Days30Bean> days30Bean, float restTime, float heat_rate,
-                   float oxygen, float avg_time, float avg_rings, float bullseyes);
+    void totalData(String avgRings, String totalHours, String totalNums, String avgInterval, String avgOxygen,
+                   String avgHeatRate, List<HomeData.DataBean.Days30Bean> days30Bean, float heatRateChange,
+                   float oxygenChange, float ringsChange, float intervalChange, float hoursChange, float numsChange);
 
     /**
-     * Version name and code both arrive as strings, so any numeric comparison of the code is left
-     * to the implementer.
+     * The newest firmware's version name and the path of its file, both as strings.
      */
-    void versionInfo(String versionName, String versionCode);
+    void versionInfo(String versionName, String path);
 }
