@@ -33,7 +33,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import org.litepal.crud.DataSupport;
 
 public class MainActivity extends AppCompatActivity implements View.OnClickListener, IMainAcitivtyView {
-    private RelativeLayout home, comment, person, set_help,acac_2,exit;
+    private RelativeLayout home, comment, person, set_help,inquiry,exit;
     private CircleImageView nav_head_icon;
     private ImageView nav_headview_head_identity;
     private TextView nav_headview_name;
@@ -206,7 +206,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         comment = (RelativeLayout) findViewById(R.id.comment);
         person = (RelativeLayout) findViewById(R.id.person);
         set_help = (RelativeLayout) findViewById(R.id.set_help);
-        acac_2 = (RelativeLayout) findViewById(R.id.acac);
+        inquiry = (RelativeLayout) findViewById(R.id.acac);
         exit = (RelativeLayout) findViewById(R.id.exit);
         nav_head_icon = (CircleImageView) findViewById(R.id.nav_head_icon);
         nav_headview_head_identity = (ImageView) findViewById(R.id.nav_headview_head_identity);
@@ -215,7 +215,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         comment.setOnClickListener(this);
         person.setOnClickListener(this);
         set_help.setOnClickListener(this);
-        acac_2.setOnClickListener(this);
+        inquiry.setOnClickListener(this);
         exit.setOnClickListener(this);
     }
 

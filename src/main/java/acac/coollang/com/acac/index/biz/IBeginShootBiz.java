@@ -10,5 +10,5 @@ public interface IBeginShootBiz {
 
     void checkMacBind(String mac, OnRequestListener listener);
 
-    void getDetailData(String groupId, String token, String dataId, OnRequestListener listener);
+    void getDetailData(String date, String userId, String page, OnRequestListener listener);
 }

@@ -20,9 +20,9 @@ public interface IBeginShootView {
 
     void showChooseGroupDialog();
 
-    void getDetailData(List<TargetPageBean.DataBean.GroupDataBean> dataBeanList, String sevenScores, boolean xcd);
+    void getDetailData(List<TargetPageBean.DataBean.GroupDataBean> dataBeanList, String totalPage, boolean isEmpty);
 
-    void showModifyDialog(String values);
+    void showModifyDialog(String index);
 
-    void showChooseModeDialog(boolean xcd, int values_seek);
+    void showChooseModeDialog(boolean isModify, int pos);
 }

@@ -68,13 +68,13 @@ public class ChooseGroupDialog extends AlertDialog implements View.OnClickListen
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_sure:
-                onClickListener.setHeight(values_set);
+                onClickListener.setGroupSize(values_set);
                 dismiss();
                 break;
         }
     }
 
     public interface OnClickListener {
-        void setHeight(int height);
+        void setGroupSize(int size);
     }
 }

@@ -248,6 +248,6 @@ public class ChooseModeDialog extends AlertDialog implements View.OnClickListene
     }
 
     public interface OnClickListener {
-        void setvalues(int prarams, int seven_scores, int specification_num);
+        void setvalues(int modeType, int range, int specification_num);
     }
 }

@@ -59,12 +59,12 @@ public class BeginShootPresenter {
     /**
      * 上传射箭数据到服务端
      *
-     * @param createTime
+     * @param json
      * @param dataBean
      */
-    public void postDataToNet(String createTime, final DataBean dataBean) {
-        LogUtils.e(createTime);
-        beginShootBiz.postDataToNet(createTime, new OnShootDataListener() {
+    public void postDataToNet(String json, final DataBean dataBean) {
+        LogUtils.e(json);
+        beginShootBiz.postDataToNet(json, new OnShootDataListener() {
             @Override
             public void shootDataSuccess(String result) {
                 LogUtils.e(result);
@@ -115,10 +115,10 @@ public class BeginShootPresenter {
     /**
      * 检查Mac是否已经绑定用户
      *
-     * @param macEncryption
+     * @param mac
      */
-    public void checkMacBind(String macEncryption) {
-        beginShootBiz.checkMacBind(macEncryption, new OnRequestListener() {
+    public void checkMacBind(String mac) {
+        beginShootBiz.checkMacBind(mac, new OnRequestListener() {
             @Override
             public void requestSuccess(String result) {
                 LogUtils.e(result);

@@ -149,14 +149,14 @@ public class BeginShootActivity extends BaseActivity implements View.OnClickList
      * Request code for PhotoCommentActivity; onActivityResult only handles results that carry this
      * code.
      */
-    private static final int PCA = 88;
+    private static final int PHOTO_COMMENT_REQUEST = 88;
     private RecyclerView recyclerview;
     private CatchCrashLayoutManager layoutManager;
     private IndicatorDialog dialog;
     private DataBean dataBean;
     private BeginShootPresenter beginShootPresenter = new BeginShootPresenter(this);
     private MumProgressDialog loadDialog;
-    private MumProgressDialog loadDialog1;
+    private MumProgressDialog uploadDialog;
 
     private int modeType = 1;// 弓种
     private int rangeNum = 10;// 距离
@@ -349,10 +349,10 @@ public class BeginShootActivity extends BaseActivity implements View.OnClickList
     KeyBoardShoot.OnClickListener onClickListener = new KeyBoardShoot.OnClickListener() {
 
         @Override
-        public void setvalues(String values, boolean type) {
-            // type true overwrites the slot in place (pointData). false inserts and shifts the
+        public void setvalues(String values, boolean replace) {
+            // replace true overwrites the slot in place (pointData). false inserts and shifts the
             // rest right (insertData). Keyboard entries carry no target mark, so x and y are 0.
-            if (type) {
+            if (replace) {
                 if (pointInex <= -1) {
                     pointInex = 0;
                 }
@@ -654,7 +654,7 @@ public class BeginShootActivity extends BaseActivity implements View.OnClickList
                         BleManager.getInstance().closeDevice();
                         break;
                     case 2:
-                        showwindow();
+                        showRenameDialog();
                         break;
                     case 4:  // 更新设备
                         Intent intentUpDate = new Intent(BeginShootActivity.this, UpdateDeviceActivity.class);
@@ -674,7 +674,7 @@ public class BeginShootActivity extends BaseActivity implements View.OnClickList
         @Override
         public void onNewStart() {
             pointInex = 0;
-            isNewStart(wGroupValue, true);
+            startNewGroup(wGroupValue, true);
         }
 
         @Override
@@ -827,8 +827,8 @@ public class BeginShootActivity extends BaseActivity implements View.OnClickList
                         isLast = true;
                         recyclerview.smoothScrollToPosition(itemIndex);
                         pointData(glist.get(itemIndex).arrow_data.get(0).value,
-                                fomartFloat(glist.get(itemIndex).arrow_data.get(0).mark_x),
-                                fomartFloat(glist.get(itemIndex).arrow_data.get(0).mark_y));
+                                parseMark(glist.get(itemIndex).arrow_data.get(0).mark_x),
+                                parseMark(glist.get(itemIndex).arrow_data.get(0).mark_y));
                     } else if (itemIndex >= glist.size()) {
                         LogUtils.e("创建新一组数据");
                         // The value is already in this group's last slot, so the new group starts
@@ -1257,8 +1257,8 @@ public class BeginShootActivity extends BaseActivity implements View.OnClickList
                         isLast = true;
                         recyclerview.smoothScrollToPosition(itemIndex);
                         pointData(glist.get(itemIndex).arrow_data.get(0).value,
-                                fomartFloat(glist.get(itemIndex).arrow_data.get(0).mark_x),
-                                fomartFloat(glist.get(itemIndex).arrow_data.get(0).mark_y));
+                                parseMark(glist.get(itemIndex).arrow_data.get(0).mark_x),
+                                parseMark(glist.get(itemIndex).arrow_data.get(0).mark_y));
                     } else if (itemIndex >= glist.size()) {
                         // No next group: append an empty one (the value is already stored) without
                         // moving the cursor off slot 0.
@@ -1320,7 +1320,7 @@ public class BeginShootActivity extends BaseActivity implements View.OnClickList
     /**
      * "" gives 0. Any other text must parse as a float, or parseFloat throws.
      */
-    private float fomartFloat(String value) {
+    private float parseMark(String value) {
         float data = 0;
         if (value.equals("")) {
             data = 0;
@@ -1621,9 +1621,9 @@ public class BeginShootActivity extends BaseActivity implements View.OnClickList
             BleManager.getInstance().exitRealTime();
         }
         if (!isProcess) {
-            loadDialog1 = new MumProgressDialog(this);
-            loadDialog1.setMessage("上传数据中...");
-            loadDialog1.show();
+            uploadDialog = new MumProgressDialog(this);
+            uploadDialog.setMessage("上传数据中...");
+            uploadDialog.show();
         } else {
             // A read-only session opened from the back action just closes; nothing is uploaded.
             if (clickBack) {
@@ -1731,7 +1731,7 @@ public class BeginShootActivity extends BaseActivity implements View.OnClickList
                         }
                         long sec = time1 - time2;
                         if (sec > 0 && sec < 20) {
-                            secSum += (float) (sec);
+                            secSum += sec;
                             allDuration += (sec);
                             secTime++;
                         }
@@ -1841,7 +1841,7 @@ public class BeginShootActivity extends BaseActivity implements View.OnClickList
     /**
      * 修改弹窗
      */
-    private void showwindow() {
+    private void showRenameDialog() {
         ModifyDialog dialog = new ModifyDialog(this, new ModifyDialog.OnModifyListener() {
             @Override
             public void back(String name) {
@@ -1884,9 +1884,9 @@ public class BeginShootActivity extends BaseActivity implements View.OnClickList
         ChooseGroupDialog dialog = new ChooseGroupDialog(this, new ChooseGroupDialog.OnClickListener() {
 
             @Override
-            public void setHeight(int values) {
-                group_number.setText(String.valueOf(values));
-                wGroupValue = values;
+            public void setGroupSize(int size) {
+                group_number.setText(String.valueOf(size));
+                wGroupValue = size;
                 PreferencesUtils.putInt(MyApplication.getApplication(), "wGroupValue", wGroupValue);
                 // When exactly one group exists and all its arrows are still empty ("" or the "N"
                 // of a day's placeholder group), that group is rebuilt at the new size. Otherwise
@@ -1905,7 +1905,7 @@ public class BeginShootActivity extends BaseActivity implements View.OnClickList
                 }
                 if (isFirstAndEmptyGroup) {
                     glist.remove(0);
-                    creatNewItem("", values, true, 0, 0);
+                    creatNewItem("", size, true, 0, 0);
                 } else {
                     if (!bottomDialog.isShowing()) {
                         bottomDialog.show();
@@ -1918,7 +1918,7 @@ public class BeginShootActivity extends BaseActivity implements View.OnClickList
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         // Dialog width is the display width minus 150 px.
-        lp.width = (int) (display.getWidth() - 150); //设置宽度
+        lp.width = display.getWidth() - 150; //设置宽度
         dialog.getWindow().setAttributes(lp);
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 
@@ -1929,7 +1929,7 @@ public class BeginShootActivity extends BaseActivity implements View.OnClickList
      * Empty and "N" slots become "/", so pointData and setRateValue skip them and nums leaves them
      * out. Then a fresh group is appended.
      */
-    private void isNewStart(int values, boolean isNewStart) {
+    private void startNewGroup(int size, boolean isNewStart) {
         if (isNewStart) {
             for (int i = 0; i < glist.size(); i++) {
                 for (int j = 0; j < glist.get(i).arrow_data.size(); j++) {
@@ -1938,7 +1938,7 @@ public class BeginShootActivity extends BaseActivity implements View.OnClickList
                     }
                 }
             }
-            creatNewItem("", values, true, 0, 0);
+            creatNewItem("", size, true, 0, 0);
         }
     }
 
@@ -1994,7 +1994,7 @@ public class BeginShootActivity extends BaseActivity implements View.OnClickList
                         }
                         intent.putExtra("row", pos[3]);
                         intent.putExtra("type", pos[2]);
-                        startActivityForResult(intent, PCA);
+                        startActivityForResult(intent, PHOTO_COMMENT_REQUEST);
                     }
 
                     @Override
@@ -2013,7 +2013,7 @@ public class BeginShootActivity extends BaseActivity implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, data);
         // resultCode 1 sets the comment flag; 2 sets the comment and picture flags. The row from
         // index is used directly as the position in the chosen subtotal list.
-        if (requestCode == PCA) {
+        if (requestCode == PHOTO_COMMENT_REQUEST) {
             String[] pos = index.split("/");
             int position = Integer.parseInt(pos[0]);
             int type = Integer.parseInt(pos[2]);
@@ -2140,7 +2140,7 @@ public class BeginShootActivity extends BaseActivity implements View.OnClickList
         WindowManager windowManager = getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-        lp.width = (int) (display.getWidth() - 150); //设置宽度
+        lp.width = display.getWidth() - 150; //设置宽度
         dialog.getWindow().setAttributes(lp);
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         // For an edit the dialog starts from the group's stored values, so they must be numeric
@@ -2164,8 +2164,8 @@ public class BeginShootActivity extends BaseActivity implements View.OnClickList
         // Saved locally only after the server accepts the data. The page closes only when the
         // upload was started by a back action.
         dataBean.save();
-        if (loadDialog1 != null) {
-            loadDialog1.dismiss();
+        if (uploadDialog != null) {
+            uploadDialog.dismiss();
         }
         if (clickBack) {
             finish();
@@ -2174,8 +2174,8 @@ public class BeginShootActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void postDataError() {
-        if (loadDialog1 != null) {
-            loadDialog1.dismiss();
+        if (uploadDialog != null) {
+            uploadDialog.dismiss();
         }
         Toast.makeText(this, "数据上传失败", Toast.LENGTH_SHORT).show();
     }

@@ -44,9 +44,9 @@ public class BeginShootAdapter extends RecyclerView.Adapter<BeginShootAdapter.Vi
     public interface OnNumClickListener {
         void onClickModeStyle(int position);
 
-        void returnIndex(String department);
+        void returnIndex(String index);
 
-        void commentListener(String department);
+        void commentListener(String index);
     }
 
     public BeginShootAdapter(List<TargetPageBean.DataBean.GroupDataBean> targetPageBean, OnNumClickListener listener) {
@@ -63,8 +63,7 @@ public class BeginShootAdapter extends RecyclerView.Adapter<BeginShootAdapter.Vi
         }
         View view = LayoutInflater.from(mContext).inflate(
                 R.layout.begin_shoot_item, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
@@ -313,7 +312,7 @@ public class BeginShootAdapter extends RecyclerView.Adapter<BeginShootAdapter.Vi
             int k1 = j * 3;
             int k2 = j * 3 + 1;
             int k3 = j * 3 + 2;
-            int is_result = getValuess(k1) + getValuess(k2) + getValuess(k3);
+            int is_result = getArrowScore(k1) + getArrowScore(k2) + getArrowScore(k3);
             String value = String.valueOf(is_result);
             LinearLayout linearLayout = new LinearLayout(context);
             View.inflate(context, R.layout.item_total_3, linearLayout);
@@ -351,8 +350,8 @@ public class BeginShootAdapter extends RecyclerView.Adapter<BeginShootAdapter.Vi
         }
         int index = adlist.size() - 1;
         int index2 = adlist.size() - 2;
-        String v11 = String.valueOf(getValuess(index2));
-        String v12 = String.valueOf(getValuess(index));
+        String v11 = String.valueOf(getArrowScore(index2));
+        String v12 = String.valueOf(getArrowScore(index));
         switch (yuCount) {
             case 1:
                 LinearLayout linearLayout = new LinearLayout(context);
@@ -392,7 +391,7 @@ public class BeginShootAdapter extends RecyclerView.Adapter<BeginShootAdapter.Vi
     private void fillViews_6(int n, Context context, ViewGroup viewGroup, int x, int y, TargetPageBean.DataBean.GroupDataBean dataBean) {
         viewGroup.removeAllViews();
         // The first loop uses j as a six-arrow block index while y counts three-arrow rows. Blocks
-        // past the end sum to 0 because getValuess returns 0 for out-of-range indices.
+        // past the end sum to 0 because getArrowScore returns 0 for out-of-range indices.
         String[] total_6_array = new String[y + 1];
         for (int j = x; j < y; j++) {
             int first_index = j * 6;
@@ -401,7 +400,7 @@ public class BeginShootAdapter extends RecyclerView.Adapter<BeginShootAdapter.Vi
             int fourth_index = j * 6 + 3;
             int five_index = j * 6 + 4;
             int six_index = j * 6 + 5;
-            int is_result_6 = getValuess(first_index) + getValuess(second_index) + getValuess(third_index) + getValuess(fourth_index) + getValuess(five_index) + getValuess(six_index);
+            int is_result_6 = getArrowScore(first_index) + getArrowScore(second_index) + getArrowScore(third_index) + getArrowScore(fourth_index) + getArrowScore(five_index) + getArrowScore(six_index);
             String value_6 = String.valueOf(is_result_6);
             total_6_array[j] = value_6;
         }
@@ -460,8 +459,8 @@ public class BeginShootAdapter extends RecyclerView.Adapter<BeginShootAdapter.Vi
         }
         int index = adlist.size() - 1;
         int index2 = adlist.size() - 2;
-        String v11 = String.valueOf(getValuess(index2));
-        String v12 = String.valueOf(getValuess(index));
+        String v11 = String.valueOf(getArrowScore(index2));
+        String v12 = String.valueOf(getArrowScore(index));
         switch (yuCount) {
             case 1:
                 LinearLayout linearLayout = new LinearLayout(context);
@@ -574,8 +573,7 @@ public class BeginShootAdapter extends RecyclerView.Adapter<BeginShootAdapter.Vi
         int k1 = j * 3;
         int k2 = j * 3 + 1;
         int k3 = j * 3 + 2;
-        int total = getValuess(k1) + getValuess(k2) + getValuess(k3);
-        return total;
+        return getArrowScore(k1) + getArrowScore(k2) + getArrowScore(k3);
     }
 
     /**
@@ -583,7 +581,7 @@ public class BeginShootAdapter extends RecyclerView.Adapter<BeginShootAdapter.Vi
      * "N", "/", null and indices outside the list score 0. Any other text is parsed as an integer,
      * so non-numeric text throws NumberFormatException.
      */
-    private int getValuess(int k1) {
+    private int getArrowScore(int k1) {
         int total = 0;
         if (k1 >= 0 && k1 < adlist.size()) {
             if ("X".equals(adlist.get(k1).value)) {
@@ -698,14 +696,14 @@ public class BeginShootAdapter extends RecyclerView.Adapter<BeginShootAdapter.Vi
         Object tag = v.getTag();
         if (tag == null)
             return;
-        String department = String.valueOf(tag);
-        LogUtils.e(department);
+        String index = String.valueOf(tag);
+        LogUtils.e(index);
         // Arrow-cell tags contain "-" and subtotal or total tags contain "/". The indices are
         // non-negative, so a tag contains only one of the two, and any other tag is ignored.
-        if (department.contains("-")) {
-            onNumClickListener.returnIndex(department);
-        } else if (department.contains("/")) {
-            onNumClickListener.commentListener(department);
+        if (index.contains("-")) {
+            onNumClickListener.returnIndex(index);
+        } else if (index.contains("/")) {
+            onNumClickListener.commentListener(index);
         }
     }
 }
