@@ -81,17 +81,17 @@ public class PsychosomaticActivity extends BaseActivity {
         vpPsychosomatic.setCurrentItem(position);
         vpPsychosomatic.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                setPosData(i);
+            public void onPageSelected(int position) {
+                setPosData(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

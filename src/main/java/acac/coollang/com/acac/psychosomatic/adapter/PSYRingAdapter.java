@@ -35,8 +35,7 @@ public class PSYRingAdapter extends RecyclerView.Adapter<PSYRingAdapter.ViewHold
             mContext = parent.getContext();
         }
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_psy_ring, parent, false);
-        ViewHolde holder = new ViewHolde(view);
-        return holder;
+        return new ViewHolde(view);
     }
 
     @Override

@@ -86,8 +86,8 @@ public class PsyFragment extends Fragment {
         list = (List<TargetPageBean.DataBean.GroupDataBean>) getActivity().getIntent().getSerializableExtra("group_list");
         arrowDataBeanList = list.get(position).arrow_data;
         psyRingAdapter = new PSYRingAdapter(arrowDataBeanList, getActivity());
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL,false);
-        rlvPsy.setLayoutManager(gridLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL,false);
+        rlvPsy.setLayoutManager(layoutManager);
         rlvPsy.setAdapter(psyRingAdapter);
     }
 
