@@ -175,7 +175,7 @@ public class TargetPageAdapter extends RecyclerView.Adapter<TargetPageAdapter.Vi
             int firstIndex = i * 3;
             int secondIndex = i * 3 + 1;
             int thirdIndex = i * 3 + 2;
-            String total_3 = String.valueOf(getValuess(firstIndex) + getValuess(secondIndex) + getValuess(thirdIndex));
+            String total_3 = String.valueOf(getArrowScore(firstIndex) + getArrowScore(secondIndex) + getArrowScore(thirdIndex));
             LinearLayout linearLayout = new LinearLayout(mContext);
             View.inflate(mContext, R.layout.item_total_3, linearLayout);//将item装到linearlayout
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -202,8 +202,8 @@ public class TargetPageAdapter extends RecyclerView.Adapter<TargetPageAdapter.Vi
         int lastFirstIndex = adlist.size() - 1;
         int lastSecondIndex = adlist.size() - 2;
         //总结 text
-        String lastSecondCategory = String.valueOf(getValuess(lastSecondIndex));
-        String lastFristCategory = String.valueOf(getValuess(lastFirstIndex));
+        String lastSecondCategory = String.valueOf(getArrowScore(lastSecondIndex));
+        String lastFristCategory = String.valueOf(getArrowScore(lastFirstIndex));
         switch (yuCount) {
             case 1:
                 LinearLayout linearLayout = new LinearLayout(mContext);
@@ -251,8 +251,8 @@ public class TargetPageAdapter extends RecyclerView.Adapter<TargetPageAdapter.Vi
             int fourth_Index = i * 6 + 3;
             int five_Index = i * 6 + 4;
             int six_Index = i * 6 + 5;
-            String total_6 = String.valueOf(getValuess(first_Index) + getValuess(second_Index) + getValuess(third_Index) + getValuess(fourth_Index)
-                    + getValuess(five_Index) + getValuess(six_Index));
+            String total_6 = String.valueOf(getArrowScore(first_Index) + getArrowScore(second_Index) + getArrowScore(third_Index) + getArrowScore(fourth_Index)
+                    + getArrowScore(five_Index) + getArrowScore(six_Index));
             LogUtils.d("total_6=" + total_6);
             total_6_array[i] = total_6;
         }
@@ -301,8 +301,8 @@ public class TargetPageAdapter extends RecyclerView.Adapter<TargetPageAdapter.Vi
         int lastFirstIndex = adlist.size() - 1;
         int lastSecondIndex = adlist.size() - 2;
         //总结 text
-        String lastSecondCategory = String.valueOf(getValuess(lastSecondIndex));
-        String lastFristCategory = String.valueOf(getValuess(lastFirstIndex));
+        String lastSecondCategory = String.valueOf(getArrowScore(lastSecondIndex));
+        String lastFristCategory = String.valueOf(getArrowScore(lastFirstIndex));
         switch (yuCount) {
             case 1:
                 LinearLayout linearLayout = new LinearLayout(mContext);
@@ -406,7 +406,7 @@ public class TargetPageAdapter extends RecyclerView.Adapter<TargetPageAdapter.Vi
         int oneIndex = index * 3;
         int twoIndex = index * 3 + 1;
         int threeIndex = index * 3 + 2;
-        int total = getValuess(oneIndex) + getValuess(twoIndex) + getValuess(threeIndex);
+        int total = getArrowScore(oneIndex) + getArrowScore(twoIndex) + getArrowScore(threeIndex);
         return total;
     }
 
@@ -416,28 +416,28 @@ public class TargetPageAdapter extends RecyclerView.Adapter<TargetPageAdapter.Vi
      * be an integer, or parseInt throws NumberFormatException. For example, "X","9","M" gives
      * 10+9+0 = 19.
      */
-    private int getValuess(int index) {
-        int reslut = 0;
+    private int getArrowScore(int index) {
+        int score = 0;
         if (index < adlist.size()) {
             if ("X".equals(adlist.get(index).value)) {
-                reslut = 10;
+                score = 10;
             } else if ("M".equals(adlist.get(index).value)) {
-                reslut = 0;
+                score = 0;
             } else if (" ".equals(adlist.get(index).value)) {
-                reslut = 0;
+                score = 0;
             } else if (adlist.get(index).value == null) {
-                reslut = 0;
+                score = 0;
             } else if (!"/".equals(adlist.get(index).value)) {
                 if ("".equals(adlist.get(index).value) || "N".equals(adlist.get(index).value)) {
-                    reslut = 0;
+                    score = 0;
                 } else {
-                    reslut = Integer.parseInt(adlist.get(index).value);
+                    score = Integer.parseInt(adlist.get(index).value);
                 }
             }
         } else {
-            reslut = 0;
+            score = 0;
         }
-        return reslut;
+        return score;
     }
 
     @Override
@@ -528,12 +528,12 @@ public class TargetPageAdapter extends RecyclerView.Adapter<TargetPageAdapter.Vi
         Object tag = view.getTag();
         if (tag == null) return;
 
-        String department = String.valueOf(tag);
-        LogUtils.e(department);
-        if (department.contains("-")) {
-            onNumClickListener.returnIndex(department);
-        } else if (department.contains("/")) {
-            onNumClickListener.commentListener(department);
+        String index = String.valueOf(tag);
+        LogUtils.e(index);
+        if (index.contains("-")) {
+            onNumClickListener.returnIndex(index);
+        } else if (index.contains("/")) {
+            onNumClickListener.commentListener(index);
         }
     }
 
