@@ -14,7 +14,7 @@ import android.widget.EditText;
  */
 public class ModifyDialog extends Dialog implements View.OnClickListener {
 
-	private EditText setname;
+	private EditText etName;
 	private Button srue;
 	private OnModifyListener mOnModifyListener;
 	private Context mContext;
@@ -33,22 +33,22 @@ public class ModifyDialog extends Dialog implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_modify);
 		srue = (Button) findViewById(R.id.yes);
-		setname = (EditText) findViewById(R.id.newName);
+		etName = (EditText) findViewById(R.id.newName);
 		srue.setOnClickListener(this);
 
 	}
 
 	/**
-	 * Call this only after the dialog has been shown, because setname is assigned in onCreate.
+	 * Call this only after the dialog has been shown, because etName is assigned in onCreate.
 	 */
 	public void setEditText(String name) {
-		setname.setText(name);
+		etName.setText(name);
 
 
 	}
 
 	public EditText getEditext() {
-		return setname;
+		return etName;
 	}
 
 	@Override
@@ -57,10 +57,10 @@ public class ModifyDialog extends Dialog implements View.OnClickListener {
 			case R.id.yes:
 				// The text may be empty after trimming. The listener must be non-null, because it
 				// is called without a check.
-				String name = setname.getText().toString().trim();
+				String name = etName.getText().toString().trim();
 				mOnModifyListener.back(name);
 				dismiss();
-				setname.clearFocus();
+				etName.clearFocus();
 				break;
 		}
 
