@@ -4,5 +4,5 @@ public interface IRefreshLoginBiz {
     /**
      * userid picks which stored login row supplies the token used for signing.
      */
-    void refreshLoginData(String userid,String device, OnRefreshLoginListener onRefreshLoginListener);
+    void refreshLoginData(String userid,String version, OnRefreshLoginListener onRefreshLoginListener);
 }

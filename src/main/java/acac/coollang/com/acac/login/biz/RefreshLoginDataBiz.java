@@ -16,7 +16,7 @@ import org.litepal.crud.DataSupport;
 
 public class RefreshLoginDataBiz implements IRefreshLoginBiz {
     @Override
-    public void refreshLoginData(final String userid, String device, final OnRefreshLoginListener onRefreshLoginListener) {
+    public void refreshLoginData(final String userid, String version, final OnRefreshLoginListener onRefreshLoginListener) {
         LogUtil.d("appdev", "userid=" + userid);
         // The row must match userid exactly. If none exists, refreshFailed fires without any
         // network call.
@@ -32,10 +32,9 @@ public class RefreshLoginDataBiz implements IRefreshLoginBiz {
                     "&uid=" + info.getUser_id();
             LogUtil.d("appdev", "url=" + reLoginURL);
             OkHttpUtils.post().url(reLoginURL)
-                    // The presenter hands the app's version in as device: it goes out as
-                    // version, and device is "1" as in every other call.
+                    // device is "1" as in every other call.
                     .addParams("device", "1")
-                    .addParams("version", device)
+                    .addParams("version", version)
                     .build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
