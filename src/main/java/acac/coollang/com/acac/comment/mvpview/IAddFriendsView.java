@@ -6,7 +6,7 @@ import acac.coollang.com.acac.comment.bean.ToAddBean;
 public interface IAddFriendsView {
     String getPhone();
 
-    void showDialog(ToAddBean str);
+    void showDialog(ToAddBean bean);
 
     void finishThis();
 

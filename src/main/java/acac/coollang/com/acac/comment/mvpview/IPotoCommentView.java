@@ -12,7 +12,7 @@ public interface IPotoCommentView {
 
     void resultGroupId(String group_id);
 
-    void getPhotoComment(PhotoCommentBean resultPhotoCommentBean);
+    void getPhotoComment(PhotoCommentBean photoCommentBean);
 
     void deleteFailed();
 

@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface IProcessCalendarView {
     void getMonthData(List<String> calendarlist);
-    void getStage(String valueOf,String process,String archery,String phase);
+    void getStage(String avg_heat_rate,String avg_oxygen,String total_duration,String total_nums);
 
     void getMonthDetailData(List<ProcessCalendarBean.DataBean.MonthDataBean> mList);
 }

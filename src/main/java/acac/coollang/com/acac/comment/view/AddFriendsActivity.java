@@ -105,8 +105,8 @@ public class AddFriendsActivity extends Activity implements View.OnClickListener
     }
 
     @Override
-    public void showDialog(ToAddBean str) {
-        MyDialog dialog = new MyDialog(this, R.style.MyDialog, str);
+    public void showDialog(ToAddBean bean) {
+        MyDialog dialog = new MyDialog(this, R.style.MyDialog, bean);
         dialog.show();
         //调整dialog背景大小
         WindowManager windowManager = getWindowManager();
