@@ -36,18 +36,18 @@ public class PersonalAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // The item is the position itself; there is no backing list.
-        return i;
+        return position;
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
         View v = convertView;
         ViewHolder holder = null;
         // Holder is created once per inflated row and kept in the view tag, so recycled rows skip
@@ -65,7 +65,7 @@ public class PersonalAdapter extends BaseAdapter {
         // Reset on every bind because only the gender row sets a background, and a recycled view
         // may still carry that drawable.
         holder.content_text.setBackgroundDrawable(null);
-        switch (i){
+        switch (position){
             case 0:
                 holder.content_text.setText(mBean.getName());
                 holder.name_zh.setText(mContext.getString(R.string.personal_name_zh));

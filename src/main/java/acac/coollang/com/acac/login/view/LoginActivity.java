@@ -109,9 +109,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         edt_password = (EditText) findViewById(R.id.edt_password);
         edt_password.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
 
-                LogUtils.e(b);
+                LogUtils.e(hasFocus);
             }
         });
         edt_phone = (EditText) findViewById(R.id.edt_phone);

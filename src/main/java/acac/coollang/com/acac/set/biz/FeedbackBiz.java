@@ -26,13 +26,13 @@ public class FeedbackBiz implements IFeedbackBiz{
      */
     @Override
     public void upDate(String version,String device,String content,List<String>imgList,final OnRequestListener onRequestListener) {
-        String sign = Utils.getSignUrl(MyURL.FEEDBACK);
+        String url = Utils.getSignUrl(MyURL.FEEDBACK);
         // The images in imgList are attached as files to the same request that carries the
         // version, device and content fields.
         MyOkHttpUtils
                 .post()
                 .addFile(imgList)
-                .url(sign)
+                .url(url)
                 .addParams("version", version)
                 .addParams("device", device)
                 .addParams("content", content)

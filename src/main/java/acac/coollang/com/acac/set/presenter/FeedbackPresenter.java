@@ -30,15 +30,15 @@ public class FeedbackPresenter {
 
     public void upDateText() {
         String content = iFeedbackView.getContent();
-        List<String> List = iFeedbackView.getFileList();
+        List<String> fileList = iFeedbackView.getFileList();
         // The upload is sent only if there is text or at least one image. With neither, nothing
         // happens.
-        if (!content.isEmpty() || List.size()>0) {
+        if (!content.isEmpty() || fileList.size()>0) {
             // Click state and popup are set before the request. Both callbacks below restore them.
             iFeedbackView.canntClick();
             iFeedbackView.showPopupwindow();
             // The device field is always sent as "1".
-            feedbackBiz.upDate(Utils.getVersion(MyApplication.getContext()), "1", content, List, new OnRequestListener() {
+            feedbackBiz.upDate(Utils.getVersion(MyApplication.getContext()), "1", content, fileList, new OnRequestListener() {
 
 
                 @Override
