@@ -62,19 +62,19 @@ public class PictureViewUtils extends Activity{
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // ViewPager positions are 0-based, so the title and index add 1. For example,
                 // position 2 of 5 shows "3/5".
-                title_zh.setText(i+1+"/"+imgList.size());
-                index=i+1;
+                title_zh.setText(position+1+"/"+imgList.size());
+                index=position+1;
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -87,8 +87,7 @@ public class PictureViewUtils extends Activity{
             public void onClick(View view) {
                 Intent it=new Intent();
                 it.putStringArrayListExtra("FILELIST",imgList);
-                // -1 is the value of Activity.RESULT_OK.
-                setResult(-1,it);
+                setResult(RESULT_OK,it);
                 finish();
             }
         });
@@ -107,7 +106,7 @@ public class PictureViewUtils extends Activity{
     public void onBackPressed() {
         Intent it=new Intent();
         it.putStringArrayListExtra("FILELIST",imgList);
-        setResult(-1,it);
+        setResult(RESULT_OK,it);
         finish();
     }
 
@@ -145,7 +144,7 @@ public class PictureViewUtils extends Activity{
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         // Set after show(). For example, a 1080 px wide display gives a 930 px wide dialog.
-        lp.width = (int) (display.getWidth() - 150);
+        lp.width = display.getWidth() - 150;
         dialog.getWindow().setAttributes(lp);
     }
 
@@ -163,8 +162,8 @@ public class PictureViewUtils extends Activity{
             notifyDataSetChanged();
         }
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override

@@ -193,7 +193,7 @@ public class CommentFragment extends BaseFragment implements ICommentView, View.
         WindowManager windowManager = activity.getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-        lp.width = (int) (display.getWidth() - 150); //设置宽度
+        lp.width = display.getWidth() - 150; //设置宽度
         dialog.getWindow().setAttributes(lp);
     }
 

@@ -112,7 +112,7 @@ public class AddFriendsActivity extends Activity implements View.OnClickListener
         WindowManager windowManager = getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-        lp.width = (int) (display.getWidth() - 150); //设置宽度
+        lp.width = display.getWidth() - 150; //设置宽度
         dialog.getWindow().setAttributes(lp);
     }
 
