@@ -105,14 +105,14 @@ public class AddFriendsActivity extends Activity implements View.OnClickListener
     }
 
     @Override
-    public void showDialog(ToAddBean str) {
-        MyDialog dialog = new MyDialog(this, R.style.MyDialog, str);
+    public void showDialog(ToAddBean bean) {
+        MyDialog dialog = new MyDialog(this, R.style.MyDialog, bean);
         dialog.show();
         //调整dialog背景大小
         WindowManager windowManager = getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-        lp.width = (int) (display.getWidth() - 150); //设置宽度
+        lp.width = display.getWidth() - 150; //设置宽度
         dialog.getWindow().setAttributes(lp);
     }
 
