@@ -151,7 +151,7 @@ public class BleManager implements BLEDevice.RFStarBLEBroadcastReceiver, SendToB
     }
 
     @Override
-    public void onReceive(Context context, Intent intent, String macAdd, String connectState) {
+    public void onReceive(Context context, Intent intent, String macAdd, String uuid) {
         String action = intent.getAction();
         // Only logged. The link counts as usable once services are discovered.
         if ("com.rfstar.kevin.service.ACTION_GATT_CONNECTED".equals(action)) {
@@ -416,7 +416,7 @@ public class BleManager implements BLEDevice.RFStarBLEBroadcastReceiver, SendToB
             // swing-once branch below instead.
             if (datasbyte != null&&datasbyte[0] == (byte) 0xA8&&DataUtils.sumCheckORD(datasbyte)&&!(datasbyte[1] == (byte) 0x11&&(datasbyte[2] == 0x23||datasbyte[2] == 0x24))) {
                     switch (datasbyte[1]) {
-                        case 0x05://详细数据
+                        case FuntionCode.DETIAL_DATA_05://详细数据
                             // Formatting with %02X and parsing back reads the byte unsigned. For
                             // example, (byte) 0xF0 gives "F0" and then 240.
                             int endDataCall = Integer.parseInt(String.format("%02X", datasbyte[3]), 16);
@@ -515,8 +515,7 @@ public class BleManager implements BLEDevice.RFStarBLEBroadcastReceiver, SendToB
                                 bleReceiveListener.getIsAutoSleep(true);
                             }
                             break;
-                        // Octal 07 equals 7, the same value as MAIN_07.
-                        case 07://首页日总数据1
+                        case FuntionCode.MAIN_07://首页日总数据1
                             // Bytes 3 and 4 hold a day count since 1970, turned into seconds. For
                             // example, 2 days adds 172800. Bytes 5 and 6 are not read.
                             long zerotime = TimeUtils.changeStrDateToLongDate("1970-01-01 00:00:00") + (Utils.extrackCount(datasbyte[3], datasbyte[4]) * 24 * 60 * 60L);
