@@ -317,7 +317,7 @@ public class UpdateDeviceActivity extends BaseActivity implements UpDateView {
         service.putExtra("no.nordicsemi.android.dfu.extra.EXTRA_DEVICE_ADDRESS", deviceAdress);
         service.putExtra("no.nordicsemi.android.dfu.extra.EXTRA_DEVICE_NAME", "KL_TNS_DFU");
         service.putExtra("no.nordicsemi.android.dfu.extra.EXTRA_MIME_TYPE", "application/zip");
-        service.putExtra("no.nordicsemi.android.dfu.extra.EXTRA_FILE_TYPE", 0);
+        service.putExtra("no.nordicsemi.android.dfu.extra.EXTRA_FILE_TYPE", DfuService.TYPE_AUTO);
         service.putExtra("no.nordicsemi.android.dfu.extra.EXTRA_FILE_PATH", UPDATEDEVICE_PATH);
         LogUtils.e(UPDATEDEVICE_PATH);
         service.putExtra("no.nordicsemi.android.dfu.extra.EXTRA_FILE_URI", mFileStreamUri);
@@ -385,13 +385,13 @@ public class UpdateDeviceActivity extends BaseActivity implements UpDateView {
     private void updateProgressBar(int progress, int currentPart, int totalParts) {
         // -6 is treated as completion: shows latest firmware, clears isUpdating, marks the app
         // disconnected, and closes the screen after 5 s.
-        if (progress == -6) {
+        if (progress == DfuService.PROGRESS_COMPLETED) {
 
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     NotificationManager notificationmanager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                    notificationmanager.cancel(283);
+                    notificationmanager.cancel(DfuService.NOTIFICATION_ID);
                 }
             }, 200);
 
@@ -413,7 +413,7 @@ public class UpdateDeviceActivity extends BaseActivity implements UpDateView {
                 }
             }, 5 * 1000);
 
-        } else if (progress == -2) {
+        } else if (progress == DfuService.PROGRESS_STARTING) {
             // -2 stops the repeated service starts. The DFU already running continues.
             handler.removeCallbacks(runnable);
         } else {
@@ -441,7 +441,7 @@ public class UpdateDeviceActivity extends BaseActivity implements UpDateView {
                         @Override
                         public void run() {
                             NotificationManager notificationmanager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                            notificationmanager.cancel(283);
+                            notificationmanager.cancel(DfuService.NOTIFICATION_ID);
                         }
                     }, 2 * 1000);
                 } else {
@@ -483,9 +483,9 @@ public class UpdateDeviceActivity extends BaseActivity implements UpDateView {
                 // service, stops listening, and turns Bluetooth off.
                 case UPGRAET_FAIL:
                     LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(UpdateDeviceActivity.this);
-                    Intent pauseAction = new Intent("no.nordicsemi.android.dfu.broadcast.BROADCAST_ACTION");
-                    pauseAction.putExtra("no.nordicsemi.android.dfu.extra.EXTRA_ACTION", 2);
-                    broadcastManager.sendBroadcast(pauseAction);
+                    Intent abortAction = new Intent("no.nordicsemi.android.dfu.broadcast.BROADCAST_ACTION");
+                    abortAction.putExtra("no.nordicsemi.android.dfu.extra.EXTRA_ACTION", DfuService.ACTION_ABORT);
+                    broadcastManager.sendBroadcast(abortAction);
                     broadcastManager.unregisterReceiver(mDfuUpdateReceiver);
                     BluetoothAdapter.getDefaultAdapter().disable();
 
@@ -496,7 +496,7 @@ public class UpdateDeviceActivity extends BaseActivity implements UpDateView {
                         public void run() {
                             handler.removeCallbacks(runnable);
                             NotificationManager notificationmanager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                            notificationmanager.cancel(283);
+                            notificationmanager.cancel(DfuService.NOTIFICATION_ID);
                         }
                     }, 200);
                     // Bluetooth is turned back on 1 s after being disabled, and only then does the
@@ -649,7 +649,7 @@ public class UpdateDeviceActivity extends BaseActivity implements UpDateView {
     public void onGetVersionFile(File file) {
         UPDATEDEVICE_PATH =file.getAbsolutePath();
         isDownloadSuccess = true;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri photoURI = FileProvider.getUriForFile(this,
                     "acac.zalriro.com.acac.fileprovider", file);
             mFileStreamUri = photoURI;
