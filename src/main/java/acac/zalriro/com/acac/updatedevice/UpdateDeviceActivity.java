@@ -60,7 +60,7 @@ public class UpdateDeviceActivity extends BaseActivity implements UpDateView {
     private TextView tv_progress_en;
     private RippleView mRippleView;
     private String deviceVersion = "";
-    protected String getVersion = "";
+    protected String serverVersion = "";
     protected String deviceAdress;
     protected String path = "";
     protected String filename = "";
@@ -82,12 +82,12 @@ public class UpdateDeviceActivity extends BaseActivity implements UpDateView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_updatedevice);
         // Grant and deny callbacks are empty, so the flow continues whatever the user answers.
-        requestCameraPermission();
+        requestStoragePermission();
         initView();
         initData();
     }
 
-    private void requestCameraPermission() {
+    private void requestStoragePermission() {
         mFcPermissionsB = new FcPermissionsB.Builder(this)
                 .onGrantedListener(new OnPermissionsGrantedListener() {
                     @Override
@@ -225,7 +225,7 @@ public class UpdateDeviceActivity extends BaseActivity implements UpDateView {
                     tv_current_version.setText(R.string.upgrade_failed);
                     tv_current_version_en.setText(R.string.upgrade_failed_en);
                     if (!isDownloading) {
-                        initdata();
+                        downloadFirmware();
                     }
 
                 }
@@ -318,8 +318,8 @@ public class UpdateDeviceActivity extends BaseActivity implements UpDateView {
         service.putExtra("no.nordicsemi.android.dfu.extra.EXTRA_DEVICE_NAME", "KL_TNS_DFU");
         service.putExtra("no.nordicsemi.android.dfu.extra.EXTRA_MIME_TYPE", "application/zip");
         service.putExtra("no.nordicsemi.android.dfu.extra.EXTRA_FILE_TYPE", DfuService.TYPE_AUTO);
-        service.putExtra("no.nordicsemi.android.dfu.extra.EXTRA_FILE_PATH", UPDATEDEVICE_PATH);
-        LogUtils.e(UPDATEDEVICE_PATH);
+        service.putExtra("no.nordicsemi.android.dfu.extra.EXTRA_FILE_PATH", mFilePath);
+        LogUtils.e(mFilePath);
         service.putExtra("no.nordicsemi.android.dfu.extra.EXTRA_FILE_URI", mFileStreamUri);
         service.putExtra("no.nordicsemi.android.dfu.extra.EXTRA_INIT_FILE_PATH", mInitFilePath);
         service.putExtra("no.nordicsemi.android.dfu.extra.EXTRA_INIT_FILE_URI", mInitFileStreamUri);
@@ -341,7 +341,7 @@ public class UpdateDeviceActivity extends BaseActivity implements UpDateView {
     private Uri mFileStreamUri = null;
     private String mInitFilePath = null;
     private Uri mInitFileStreamUri = null;
-    public String UPDATEDEVICE_PATH = "";
+    public String mFilePath = "";
     /**
      * BroadcastReceiver for DFU service
      */
@@ -462,7 +462,7 @@ public class UpdateDeviceActivity extends BaseActivity implements UpDateView {
         handler.sendMessageDelayed(msg, 60 * 1000);
     }
 
-    private void initdata() {
+    private void downloadFirmware() {
         upDatePresenter.getNewFirmware(downUrl, webVersion);
     }
 
@@ -560,9 +560,9 @@ public class UpdateDeviceActivity extends BaseActivity implements UpDateView {
         }
         // The shared leading parts are compared first, e.g. "v1.2.3" vs "1.3.0" gives [1,2,3] vs
         // [1,3,0], and 2 < 3 returns true. "1.2" vs "1.2.1" returns true.
-        int numbersWad = Math.min(deviceIntNumbers.length, webIntNumbers.length);
+        int sharedLength = Math.min(deviceIntNumbers.length, webIntNumbers.length);
 
-        for (int i = 0; i < numbersWad; i++) {
+        for (int i = 0; i < sharedLength; i++) {
             if (deviceIntNumbers[i] > webIntNumbers[i]) {
                 return false;
             } else if (deviceIntNumbers[i] >= webIntNumbers[i]) {
@@ -573,7 +573,7 @@ public class UpdateDeviceActivity extends BaseActivity implements UpDateView {
             }
         }
         // Equal shared parts mean an upgrade only when a further server part is above 0.
-        for (int i = numbersWad; i < webIntNumbers.length; i++) {
+        for (int i = sharedLength; i < webIntNumbers.length; i++) {
             if (webIntNumbers[i] > 0) {
                 return true;
             }
@@ -626,7 +626,7 @@ public class UpdateDeviceActivity extends BaseActivity implements UpDateView {
     @Override
     public void versionInfo(String version, String path) {
         LogUtils.e(version+";;;"+path);
-        getVersion = version;
+        serverVersion = version;
         webVersion = version;
         downUrl = path;
         // Strips the "-" suffix again, as loadBundleData does, before comparing.
@@ -636,26 +636,25 @@ public class UpdateDeviceActivity extends BaseActivity implements UpDateView {
 
         // false means the device is current or newer. Otherwise the download starts at once, so
         // the button usually works by the time it is tapped.
-        if (!checkVersion(deviceVersion, getVersion)) {
-            setIsLastVersion(getVersion);
+        if (!checkVersion(deviceVersion, serverVersion)) {
+            setIsLastVersion(serverVersion);
         } else {
-            setBeAbleUpdate(getVersion);
-            initdata();
+            setBeAbleUpdate(serverVersion);
+            downloadFirmware();
         }
 
     }
 
     @Override
     public void onGetVersionFile(File file) {
-        UPDATEDEVICE_PATH =file.getAbsolutePath();
+        mFilePath =file.getAbsolutePath();
         isDownloadSuccess = true;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            Uri photoURI = FileProvider.getUriForFile(this,
+            mFileStreamUri = FileProvider.getUriForFile(this,
                     "acac.zalriro.com.acac.fileprovider", file);
-            mFileStreamUri = photoURI;
             LogUtils.e(mFileStreamUri);
         } else {
-            UPDATEDEVICE_PATH =file.getAbsolutePath();
+            mFilePath =file.getAbsolutePath();
         }
 
         tv_progress.setText(R.string.click_to_upgrade);
