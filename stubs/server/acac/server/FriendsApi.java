@@ -20,7 +20,7 @@ import acac.coollang.com.acac.utils.MyURL;
  * notice list until they agree (then the asker follows them) or delete it. The follow list
  * carries the counts of unseen requests and unseen comments; the message list holds the comments
  * others left on the rows of the user's sessions. The month calendar and the stage statistics
- * are summed from the sessions the training area stores.
+ * are summed from the sessions TrainingApi stores.
  */
 class FriendsApi {
 

@@ -89,7 +89,7 @@ public class TrainingApi {
         return groups == null ? Collections.<Map<String, Object>>emptyList() : groups;
     }
 
-    /** A group id not yet given out (also for areas that create a group before its upload). */
+    /** A group id not yet given out (also for a test that stores a session without an upload). */
     public static String newGroupId() {
         return String.valueOf(nextGroupId.incrementAndGet());
     }
