@@ -122,7 +122,7 @@ public class MyApplication extends LitePalApplication{
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String errCode, String errDesc) {
 
             }
         });
