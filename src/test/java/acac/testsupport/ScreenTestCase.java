@@ -1,4 +1,4 @@
-package acac.coollang.com.acac.shell;
+package acac.testsupport;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +22,7 @@ import acac.zalriro.com.acac.utils.URLConstent;
  * Moves between the app's screens as the phone does: the next screen is built from the intent
  * that the current one started.
  */
-public abstract class ShellTestCase extends AppTestCase {
+public abstract class ScreenTestCase extends AppTestCase {
 
     /** Waits until the activity starts another one and returns that intent. */
     protected static Intent started(final Activity from) {

@@ -1,4 +1,4 @@
-package acac.coollang.com.acac.shell;
+package acac.coollang.com.acac.index;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -42,8 +42,6 @@ import acac.coollang.com.acac.comment.biz.AddFriendsBiz;
 import acac.coollang.com.acac.comment.biz.AttentionBiz;
 import acac.coollang.com.acac.comment.biz.CommentBiz;
 import acac.coollang.com.acac.comment.view.ArcheryProcessActivity;
-import acac.coollang.com.acac.index.FragmentFactory;
-import acac.coollang.com.acac.index.MainActivity;
 import acac.coollang.com.acac.index.view.BeginShootActivity;
 import acac.coollang.com.acac.login.biz.OnRequestListener;
 import acac.coollang.com.acac.login.dbtable.LoginInfo;
@@ -56,12 +54,13 @@ import acac.server.ApiServer;
 import acac.server.HomeApi;
 import acac.server.TrainingApi;
 import acac.testsupport.AppTestRunner;
+import acac.testsupport.ScreenTestCase;
 import acac.zalriro.com.acac.app.MyApplication;
 import acac.zalriro.com.acac.targetpage.TargetPageActivity;
 import acac.zalriro.com.acac.updatedevice.UpdateDeviceActivity;
 
 @RunWith(AppTestRunner.class)
-public class MainScreensTest extends ShellTestCase {
+public class MainScreensTest extends ScreenTestCase {
 
     @Before
     public void newTabs() {
@@ -320,7 +319,7 @@ public class MainScreensTest extends ShellTestCase {
         main.findViewById(R.id.head_icon).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.camara).performClick();
         shoot(main, "face".getBytes("UTF-8"));
-        waitFor(() -> !user.avatar.isEmpty());
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
         assertArrayEquals("face".getBytes("UTF-8"), server.file(user.avatar));
     }
 

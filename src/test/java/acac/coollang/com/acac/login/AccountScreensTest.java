@@ -1,4 +1,4 @@
-package acac.coollang.com.acac.shell;
+package acac.coollang.com.acac.login;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -36,9 +36,10 @@ import acac.coollang.com.acac.login.view.SplashActivity;
 import acac.coollang.com.acac.utils.Utils;
 import acac.server.ApiServer;
 import acac.testsupport.AppTestRunner;
+import acac.testsupport.ScreenTestCase;
 
 @RunWith(AppTestRunner.class)
-public class AccountScreensTest extends ShellTestCase {
+public class AccountScreensTest extends ScreenTestCase {
 
     private static String dialogText(int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();
