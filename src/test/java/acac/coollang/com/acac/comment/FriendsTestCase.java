@@ -2,7 +2,6 @@ package acac.coollang.com.acac.comment;
 
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -53,17 +52,6 @@ public abstract class FriendsTestCase extends AppTestCase {
     protected String followList(ApiServer.User user) {
         storedLogin(user.phone);
         return reply(l -> new CommentBiz().getCommentData("0", l));
-    }
-
-    /** Waits for the list to show count rows and returns the row at pos. */
-    protected static View row(final RecyclerView list, int count, int pos) {
-        waitFor(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 480, 800);
-            return list.getAdapter() != null && list.getAdapter().getItemCount() == count;
-        });
-        return list.findViewHolderForAdapterPosition(pos).itemView;
     }
 
     /**

@@ -224,17 +224,6 @@ public class MainScreensTest extends ScreenTestCase {
         waitFor(() -> list.getAdapter().getItemCount() == 0);
     }
 
-    /** Waits for the list to show count rows and returns the row at pos. */
-    private static View row(final RecyclerView list, final int count, int pos) {
-        waitFor(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 480, 800);
-            return list.getAdapter() != null && list.getAdapter().getItemCount() == count;
-        });
-        return list.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
     @Test
     public void homeTabShowsTheStoredSessionsWeatherAndFirmwareAndOpensTodaysScreens() {
         ApiServer.User user = server.newUser("13900000105", "secret1");
